@@ -1,0 +1,115 @@
+package pt.synotor.walkmebase.managers.updater
+
+import android.app.Activity
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.content.IntentSender
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.play.core.tasks.Task
+import pt.synotor.walkmebase.R
+import pt.synotor.walkmebase.colorForId
+import pt.synotor.walkmebase.managers.strings.StringManager
+import pt.synotor.walkmebase.supers.BaseApp
+import pt.synotor.walkmebase.utils.TestConnection
+
+object AppUpdateManager {
+
+    private val appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager = AppUpdateManagerFactory.create(BaseApp.context)
+    private var appUpdateInfo: Task<AppUpdateInfo>? = null
+    private var onFinish: (() -> Unit)? = null
+
+    fun checkAppUpdate(activity: Activity): Boolean {
+        if (appUpdateInfo == null || (appUpdateInfo?.isComplete == true && appUpdateInfo?.isSuccessful == false)) {
+            if (TestConnection.test()) {
+                appUpdateManager.registerListener { state: InstallState ->
+                    if (state.installStatus() == InstallStatus.DOWNLOADED) {
+                        // After the update is downloaded, show a notification
+                        // and request user confirmation to restart the app.
+                        val snackbar =
+                            Snackbar.make(activity.window.decorView, StringManager.stringForName("success"), Snackbar.LENGTH_INDEFINITE)
+                                .setAction(StringManager.stringForName("close")) { view: View? ->
+                                    appUpdateManager.completeUpdate()
+                                }
+                                .setActionTextColor(colorForId(R.color.reportSuccessTickColor))
+                        snackbar.show()
+                    }
+                }
+                appUpdateInfo = appUpdateManager.appUpdateInfo
+                return false
+            }
+        }
+        appUpdateInfo?.let { task ->
+            if (task.isComplete && task.isSuccessful) {
+                val result = task.result
+                when {
+
+                    result.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE -> return false
+                    result.updatePriority() >= 5 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) -> return true
+                    else -> return result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+                }
+            }
+        }
+        return false
+    }
+
+    fun onResume(activity: Activity) {
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+            try {
+                if (//An update is already in progress, resume it
+                    appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+                ) {
+                    appUpdateManager.startUpdateFlowForResult(
+                        appUpdateInfo,
+                        if (appUpdateInfo.updatePriority() >= 5) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
+                        // The current activity making the update request.
+                        activity,
+                        // Include a request code to later monitor this update request.
+                        18
+                    )
+                }
+            } catch (exception: java.lang.Exception) {
+            }
+        }
+    }
+
+    fun showUpdate(activity: Activity, onFinish: (() -> Unit)?) {
+        this.onFinish = onFinish
+        try {
+            appUpdateInfo!!.result.let { appUpdateInfo ->
+                appUpdateManager.startUpdateFlowForResult(
+                    appUpdateInfo,
+                    if (appUpdateInfo.updatePriority() >= 5) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
+                    // The current activity making the update request.
+                    activity,
+                    // Include a request code to later monitor this update request.
+                    18
+                )
+            }
+        } catch (e: IntentSender.SendIntentException) {
+            this.onFinish?.invoke()
+            this.onFinish=null
+        }catch (e:java.lang.Exception){
+            this.onFinish?.invoke()
+            this.onFinish=null
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 18) {
+           if(resultCode != RESULT_OK){
+               this.onFinish?.invoke()
+               this.onFinish = null
+           }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package pt.wm.pyramidquiz;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "pt.wm.pyramidquiz";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 21;
+  public static final String VERSION_NAME = "1.5.0";
+}

@@ -1,0 +1,17 @@
+package pt.wm.pyramidquiz
+
+import android.animation.Animator
+
+internal class ResumeGameAfterFragmentSwap(private val activity: GameActivity) : (Animator) -> Unit
+{
+
+    override fun invoke(animator: Animator)
+    {
+        // Interaction is turned on before game time resumes, in a later frame after the fade.
+        activity.binding.fragmentContainer.post()
+        {
+            activity.setGameUserInteractionOn(true)
+            activity.resumeGameTime()
+        }
+    }
+}
