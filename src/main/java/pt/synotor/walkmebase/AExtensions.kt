@@ -159,3 +159,30 @@ fun PopUp.showError(context: Activity, error: String, title: String = "", callba
 
     setButtonTextAndListener(StringManager.stringForName("ok"), callback, 1)
 }
+
+// Plain-function forms of the extensions above, as the callers use them
+
+fun localize(@StringRes id: Int, arg1: String? = null, arg2: String? = null): String = id.localize(arg1, arg2)
+
+fun localize(stringName: String): String = stringName.localize()
+
+fun formatNumber(number: Number): String = number.formatNumber()
+
+fun formatPoints(number: Number, removePointString: Boolean = true): SpannableString = number.formatPoints(removePointString)
+
+fun colorForId(@ColorRes id: Int): Int = id.colorForId()
+
+fun drawable(@DrawableRes id: Int): Drawable? = id.drawable()
+
+fun resId(name: String, type: String): Int = name.resId(type)
+
+fun letters(text: String): String = text.letters()
+
+fun Int.pixelSize(): Float = pixelSize(this)
+
+fun startActivity(activity: Activity, cls: Class<*>, bundle: Bundle? = null) =
+    if (bundle == null) {
+        activity.startActivity(Intent(activity, cls))
+    } else {
+        activity.startActivity(Intent(activity, cls), bundle)
+    }

@@ -93,3 +93,14 @@ fun RankingSimpleUser.setImageToView(context: Context, imageView: LetterImageVie
         facebookId?: ""
     )
 }
+
+// Plain-function forms of the extensions above, as the callers use them
+
+fun formatTimeSeconds(millis: Long): String = millis.formatTimeSeconds()
+
+fun getMidnight(calendar: Calendar): Long = calendar.getMidnight()
+
+fun setImageToView(user: RankingSimpleUser, context: Context, imageView: LetterImageView) =
+    user.setImageToView(context, imageView)
+
+fun getSelectedGameCategory(preferences: PreferencesManager): Int = preferences.getSelectedGameCategory()

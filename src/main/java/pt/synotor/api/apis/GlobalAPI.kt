@@ -28,6 +28,9 @@ abstract class GlobalAPI(endPoint: String = "", apiInterface: Class<*>) {
     companion object {
         const val API_PLATFORM = "Android"
         var isOnMaintenance = false
+        // Some callers read the flag as isOnMaintenance()
+        @JvmName("isOnMaintenanceCall")
+        fun isOnMaintenance() = isOnMaintenance
         fun url() = apiProvider.getApiUrl()
         fun version() = apiProvider.getApiVersion()
         fun apiKey() = apiProvider.getApiKey()

@@ -120,7 +120,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).eventProgress else emptyList(),
                                             (apiProvider as APIProviderQuestions).questionStats(),
                                             (apiProvider as APIProviderQuestions).questionRatings(),
-                                            { },
+                                            { id -> (apiProvider as APIProviderQuestions).question(id) },
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).extraInfo else null
                                     ),
                                     appName()
@@ -183,7 +183,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).eventProgress else emptyList(),
                                             (apiProvider as APIProviderQuestions).questionStats(),
                                             (apiProvider as APIProviderQuestions).questionRatings(),
-                                            { },
+                                            { id -> (apiProvider as APIProviderQuestions).question(id) },
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).extraInfo else null
                                     ),
                                     appName()
@@ -238,7 +238,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).eventProgress else emptyList(),
                                             (apiProvider as APIProviderQuestions).questionStats(),
                                             (apiProvider as APIProviderQuestions).questionRatings(),
-                                            { },
+                                            { id -> (apiProvider as APIProviderQuestions).question(id) },
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).extraInfo else null
                                     ),
                                     appName()
@@ -331,7 +331,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).eventProgress else emptyList(),
                                             (apiProvider as APIProviderQuestions).questionStats(),
                                             (apiProvider as APIProviderQuestions).questionRatings(),
-                                            { },
+                                            { id -> (apiProvider as APIProviderQuestions).question(id) },
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).extraInfo else null
                                     ),
                                     appName()
@@ -387,7 +387,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).eventProgress else emptyList(),
                                             (apiProvider as APIProviderQuestions).questionStats(),
                                             (apiProvider as APIProviderQuestions).questionRatings(),
-                                            { },
+                                            { id -> (apiProvider as APIProviderQuestions).question(id) },
                                             if (apiProvider is APIProviderUserExtended) (apiProvider as APIProviderUserExtended).extraInfo else null
                                     ),
                                     appName()

@@ -21,8 +21,8 @@ class RankingSimpleUser : APIRankingItem {
         // Only entries without an id are treated as the current user, and their name is then
         // overwritten too. The cast throws if the provider is not an APIProviderUser.
         if (this.id == null) {
-            this.id = (GlobalAPI.getApiProvider() as APIProviderUser).getUserId()
-            this.name = (GlobalAPI.getApiProvider() as APIProviderUser).getUserName()
+            this.id = (GlobalAPI.apiProvider as APIProviderUser).getUserId()
+            this.name = (GlobalAPI.apiProvider as APIProviderUser).getUserName()
         }
     }
 
@@ -93,7 +93,12 @@ class RankingSimpleUser : APIRankingItem {
 
     var authType: String? = null
 
+    @set:JvmName("setIsInRest")
     var isInRest: Boolean = false
+    // Set as inRest by the ranking list
+    var inRest: Boolean
+        get() = isInRest
+        set(value) { isInRest = value }
     val additionalProperties: MutableMap<String, Any> = HashMap()
 
     fun setAdditionalProperty(name: String, value: Any) {

@@ -7,6 +7,6 @@ object StringManager {
 
     fun stringForName(stringName: String, bundled: Boolean = false): String {
         val string = BaseApp.stringForName(stringName)
-        return string.localize(bundled = bundled)
+        return string.localize(ignoreError = bundled)
     }
 }

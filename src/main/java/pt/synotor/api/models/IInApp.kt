@@ -1,0 +1,7 @@
+package pt.synotor.api.models
+
+interface IInApp {
+    val sku: String
+    val orderId: String
+    val purchaseDate: Long
+}

@@ -1,0 +1,22 @@
+package pt.synotor.api.nodes.post
+
+import com.google.gson.annotations.SerializedName
+import pt.synotor.api.models.IGame
+
+class GamesPostObject(
+    @SerializedName("timestamp")
+    internal var timestamp: Long,
+
+    @SerializedName("token")
+    internal var token: String,
+
+    @SerializedName("userId")
+    internal var userId: Long,
+
+    @SerializedName("data")
+    internal var data: String
+) {
+    companion object {
+        fun build(games: List<IGame>): List<GamesPostObject> = games.map { GamesPostObject(it.timestamp, it.token, it.userId, it.data) }
+    }
+}

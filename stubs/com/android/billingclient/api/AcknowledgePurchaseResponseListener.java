@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api): answer of acknowledgePurchase.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Meta Audience Network (com.facebook.ads): SDK initialisation. The stand-in needs
+ * no set-up; initialize only records that it ran, and ads load either way.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private static boolean initialized = false;
+
+    private AudienceNetworkAds() {
+    }
+
+    public static InitSettingsBuilder buildInitSettings(Context context) {
+        return new InitSettingsBuilder();
+    }
+
+    public static final class InitSettingsBuilder {
+        private InitSettingsBuilder() {
+        }
+
+        public void initialize() {
+            initialized = true;
+        }
+    }
+}
