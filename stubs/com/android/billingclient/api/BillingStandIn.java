@@ -6,8 +6,9 @@
  * nothing. Only a test's own call to payNextPurchase() makes the next billing flow end paid
  * (PURCHASED, with an order id). App code must never call the test hooks.
  *
- * Prices: a fixed ladder, handed out per product id in the order the products are first asked
- * for, so each product keeps its price for the life of the process.
+ * Prices: a fixed ladder in US dollars (0.99, 1.99, 4.99, 9.99, 19.99, 49.99, then 99.99),
+ * handed out per product id in the order the products are first asked for, so each product keeps
+ * its price for the life of the process.
  */
 package com.android.billingclient.api;
 
@@ -28,7 +29,7 @@ import java.util.UUID;
 public final class BillingStandIn {
 
     private static final long[] PRICE_LADDER_MICROS = {990_000L, 1_990_000L, 4_990_000L, 9_990_000L, 19_990_000L, 49_990_000L, 99_990_000L};
-    private static final String CURRENCY = "EUR";
+    private static final String CURRENCY = "USD";
 
     private static final Map<String, Long> priceMicros = new LinkedHashMap<>();
     // Purchase records by token, as the store keeps them.

@@ -162,24 +162,34 @@ fun PopUp.showError(context: Activity, error: String, title: String = "", callba
 
 // Plain-function forms of the extensions above, as the callers use them
 
+@JvmName("localizePlain")
 fun localize(@StringRes id: Int, arg1: String? = null, arg2: String? = null): String = id.localize(arg1, arg2)
 
+@JvmName("localizePlain")
 fun localize(stringName: String): String = stringName.localize()
 
+@JvmName("formatNumberPlain")
 fun formatNumber(number: Number): String = number.formatNumber()
 
+@JvmName("formatPointsPlain")
 fun formatPoints(number: Number, removePointString: Boolean = true): SpannableString = number.formatPoints(removePointString)
 
+@JvmName("colorForIdPlain")
 fun colorForId(@ColorRes id: Int): Int = id.colorForId()
 
+@JvmName("drawablePlain")
 fun drawable(@DrawableRes id: Int): Drawable? = id.drawable()
 
+@JvmName("resIdPlain")
 fun resId(name: String, type: String): Int = name.resId(type)
 
+@JvmName("lettersPlain")
 fun letters(text: String): String = text.letters()
 
+@JvmName("pixelSizeOf")
 fun Int.pixelSize(): Float = pixelSize(this)
 
+@JvmName("startActivityPlain")
 fun startActivity(activity: Activity, cls: Class<*>, bundle: Bundle? = null) =
     if (bundle == null) {
         activity.startActivity(Intent(activity, cls))

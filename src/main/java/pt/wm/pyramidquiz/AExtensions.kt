@@ -96,11 +96,15 @@ fun RankingSimpleUser.setImageToView(context: Context, imageView: LetterImageVie
 
 // Plain-function forms of the extensions above, as the callers use them
 
+@JvmName("formatTimeSecondsPlain")
 fun formatTimeSeconds(millis: Long): String = millis.formatTimeSeconds()
 
+@JvmName("getMidnightPlain")
 fun getMidnight(calendar: Calendar): Long = calendar.getMidnight()
 
+@JvmName("setImageToViewPlain")
 fun setImageToView(user: RankingSimpleUser, context: Context, imageView: LetterImageView) =
     user.setImageToView(context, imageView)
 
+@JvmName("getSelectedGameCategoryPlain")
 fun getSelectedGameCategory(preferences: PreferencesManager): Int = preferences.getSelectedGameCategory()

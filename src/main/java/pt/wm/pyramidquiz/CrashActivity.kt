@@ -17,8 +17,8 @@ class CrashActivity : AppCompatActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The layout is set from its resource id here.
-        setContentView(R.layout.activity_crash)
+        binding = ActivityCrashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.test
     }
 }

@@ -427,8 +427,8 @@ class DailyBonusActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd
                 }
             },
             { MediaUtils.play("winGold") },
-            playSound = true, reverseEndAnimation = false, valueToShow = number, separateFirstAnimation = false,
-            which = "DAILY BONUS"
+            useTextViewPosition = true, aboveUserGold = false, showFloatingValue = number, shouldAnimateFloatingAmount = false,
+            analyticsString = "DAILY BONUS"
         )
     }
 

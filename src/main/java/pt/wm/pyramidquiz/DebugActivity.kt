@@ -191,9 +191,9 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
             ID_POPUP_GOLD_RAIN_FINAL -> {
                 // The gold amount is set before the dialog is built and set back to 0 when it
                 // closes.
-                GoldDropActivity.setGoldWon(70)
+                GoldDropActivity.goldWon = 70
                 GoldRainFinalDialog(this, true, {
-                    GoldDropActivity.setGoldWon(0)
+                    GoldDropActivity.goldWon = 0
                 }).showDialog(this)
             }
         }
@@ -342,7 +342,7 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
      * Every branch ends with the task stopped, updateTask cleared and checkPodiums() called. In
      * the "yes" path this waits until onUpdateFinished.
      */
-    override fun onUpdateExists(updateAvailable : Boolean, alert: Boolean, podiums: ArrayList<Int>) {
+    override fun onUpdateExists(updateAvailable : Boolean, alert: Boolean, podiums: ArrayList<Int>?) {
         _podiums = podiums
 
         if (updateAvailable) {
@@ -404,7 +404,7 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
         }
     }
 
-    override fun getActivityContext(): Activity {
+    override val activityContext: Activity get() {
         return this
     }
 

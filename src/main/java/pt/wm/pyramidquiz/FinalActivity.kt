@@ -173,7 +173,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
         binding.playButton.text = localize(R.string.play)
 
         // Points
-        binding.pointsTextView.text = formatPoints(GameManager.score, false)
+        binding.pointsTextView.text = formatPoints(GameManager.getScore(), false)
 
         // Double gold
         binding.doubleGoldButton.text = localize(R.string.doubleGold)
@@ -317,10 +317,10 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
                 view.tag = i == pt.wm.pyramidquiz.managers.GameManager.answers.size
                 when (view) {
                     is ShapeButton -> {
-                        view.setFillColor(backColor)
+                        view.fillColor = backColor
                     }
                     is ShapeContainer -> {
-                        view.setFillColor(backColor)
+                        view.fillColor = backColor
                     }
                 }
             }
@@ -429,7 +429,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
                 val leftView = LottieAnimationView(this@FinalActivity).apply {
                     scaleType = ImageView.ScaleType.CENTER_INSIDE
                     setAnimation("pyramid_drop_stars.json")
-                    layoutParams = leftParams
+                    this.layoutParams = leftParams
                     translationX = leftX
                     // Only frames 0 to 20 play.
                     setMinAndMaxFrame(0, 20)
@@ -449,7 +449,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
                 val rightView = LottieAnimationView(this@FinalActivity).apply {
                     scaleType = ImageView.ScaleType.CENTER_INSIDE
                     setAnimation("pyramid_drop_stars.json")
-                    layoutParams = rightParams
+                    this.layoutParams = rightParams
                     translationX = rightX
                     setMinAndMaxFrame(0, 20)
                     clipToOutline = false
@@ -554,30 +554,27 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
             doGoldAnimation2(
                 window = window,
-                fromView = binding.userTotalGoldImageView,
-                fromViewX = location.x,
-                fromViewY = location.y,
-                fromViewW = view.width.toFloat(),
-                fromViewH = view.height.toFloat(),
-                textView = binding.userTotalGoldTextView,
-                goldNumber = GameManager.goldForIndex(10),
-                completed = {
+                target = binding.userTotalGoldImageView,
+                fromPointX = location.x,
+                fromPointY = location.y,
+                fromWidth = view.width.toFloat(),
+                fromHeight = view.height.toFloat(),
+                targetTextView = binding.userTotalGoldTextView,
+                goldAmount = GameManager.goldForIndex(10),
+                onFinish = {
 
                     checkUnlocked(true, true)
 
                     binding.userTotalGoldTextView.text = formatNumber(App.user.goldBars)
 
                 },
-                animationStart = {
+                onAnimationStarted = {
                     MediaUtils.play("winGold")
                 },
-                animationUpdate = {},
-                includeEarned = true,
-                smallMessage = false,
-                earn = GameManager.goldForIndex(10),
-                spendGold = false,
-                debugName = "FINAL SCREEN",
-                transitionDownDoneBlock = {
+                onUpdate = {},
+                shouldAddToDB = true,
+                analyticsString = "FINAL SCREEN",
+                onGoldMove = {
                     this.findViewById<View>("topPyramidGoldBarImageView".resId("id")).visibility = View.INVISIBLE
                 }
             )
@@ -602,14 +599,14 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
         doGoldAnimation2(
             window = window,
-            fromView = binding.userTotalGoldImageView,
-            fromViewX = location.x,
-            fromViewY = location.y,
-            fromViewW = view.width.toFloat(),
-            fromViewH = view.height.toFloat(),
-            textView = binding.userTotalGoldTextView,
-            goldNumber = goldWon,
-            completed = {
+            target = binding.userTotalGoldImageView,
+            fromPointX = location.x,
+            fromPointY = location.y,
+            fromWidth = view.width.toFloat(),
+            fromHeight = view.height.toFloat(),
+            targetTextView = binding.userTotalGoldTextView,
+            goldAmount = goldWon,
+            onFinish = {
 
                 binding.doubleGoldButton.let {
                     // After doubling, the offer fades out and cannot be pressed again.
@@ -622,16 +619,13 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
                 SyncUserTask.execute()
 
             },
-            animationStart = {
+            onAnimationStarted = {
                 MediaUtils.play("winGold")
             },
-            animationUpdate = {},
-            includeEarned = true,
-            smallMessage = false,
-            earn = goldWon,
-            spendGold = false,
-            debugName = "FINAL SCREEN DOUBLE GOLD",
-            transitionDownDoneBlock = {}
+            onUpdate = {},
+            shouldAddToDB = true,
+            analyticsString = "FINAL SCREEN DOUBLE GOLD",
+            onGoldMove = {}
         )
 
     }
@@ -688,7 +682,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
     }
 
-    override fun getActivityContext(): Activity {
+    override val activityContext: Activity get() {
         return this
     }
 

@@ -15,7 +15,7 @@ internal class FinalRemoveAnswersResume(
         view.post {
             // Nearly transparent rather than 0. Visibility and layout are left unchanged.
             view.alpha = 0.0001f
-            activity.setGameUserInteractionOn(true)
+            activity.isGameUserInteractionOn = true
             activity.resumeGameTime()
         }
     }

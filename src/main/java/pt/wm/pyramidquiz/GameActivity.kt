@@ -80,7 +80,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
   private fun getQuestion(): Question {
     if (_question == null) {
       _question = GameManager.getCurrentQuestion()
-      if (_question == null || _question!!.isNull()) finish()
+      if (_question == null || _question!!.isNull) finish()
     }
     return _question!!
   }
@@ -141,7 +141,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
       binding.helpBoxTable.alpha = 0.2f
     } else {
       binding.questionsAnswered1ImageView.text =
-        (GameManager.getCurrentQuestionIndex() + 1).toString() + "/" + GameManager.totalNumberOfQuestions()
+        (GameManager.currentQuestionIndex + 1).toString() + "/" + GameManager.totalNumberOfQuestions()
       binding.helpBoxTable.alpha = 1.0f
     }
 
@@ -155,7 +155,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     heartLifelineTimerRunning = true
     // On the first question, with a heart sound pending, the first status check runs 100 ms late
     // instead of at once.
-    if (GameManager.getCurrentQuestionIndex() == 0 && PreferencesManager.shouldPlayHeartSound()) {
+    if (GameManager.currentQuestionIndex == 0 && PreferencesManager.shouldPlayHeartSound()) {
       binding.helpBoxTable.postDelayed({
         checkHeartLifelineStatus()
       }, 100)
@@ -322,12 +322,12 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
         _checkFragments = false
         var currentFragment: SuperQuestionFragment? = getCurrentFragment()
         val question = getQuestion()
-        if (question.isNull()) return@runOnUiThread
+        if (question.isNull) return@runOnUiThread
 
         if (!GameManager.isBonus()) {
           binding.pointsTextView.text =
             if (Constants.CHEATS_ACTIVATED && Constants.CHEATS_BIG_QUESTIONS) {
-              "" + question.question.length
+              "" + question.getQuestion().length
             } else formatPoints(GameManager.getScore(), false)
         }
 
@@ -353,7 +353,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
         // Before the first question's start animation has run, only StartGameFragment is shown;
         // doFirstQuestion sets _hasAnimatedStart and calls this again to load the question.
         if (!_hasAnimatedStart && currentFragment == null) {
-          if (GameManager.getCurrentQuestionIndex() == 0) {
+          if (GameManager.currentQuestionIndex == 0) {
             if (supportFragmentManager.findFragmentByTag("startFragment") == null) {
               binding.animatedPointsTextView.alpha = 0f
               binding.questionScoreBonusTextView.alpha = 0f
@@ -404,7 +404,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
               QuestionFragment()
             }
             if (!animated) {
-              currentFragment.setSkipAnimations(false)
+              currentFragment.skipAnimations = false
               currentFragment.question = question
               val transaction = supportFragmentManager.beginTransaction()
               transaction.replace(R.id.fragmentContainer, currentFragment, currentFragment.nameTag).commit()
@@ -426,7 +426,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
             }
           } else {
             if (!animated) {
-              currentFragment.setSkipAnimations(false)
+              currentFragment.skipAnimations = false
               currentFragment.question = question
             } else {
               // Same fragment class: the question is swapped inside the current fragment after the
@@ -580,7 +580,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     if (_isQuitter) {
       GameManager.endTheGame(true)
       tryToEndGame()
-    } else if (!success || GameManager.getCurrentQuestionIndex() >= GameManager.totalNumberOfQuestions() ||
+    } else if (!success || GameManager.currentQuestionIndex >= GameManager.totalNumberOfQuestions() ||
       (Constants.CHEATS_ACTIVATED && Constants.CHEATS_ONE_ANSWER_TO_WIN)
     ) {
       GameManager.endTheGame(false)
@@ -626,7 +626,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
 
   private fun finishQuit() {
     val eventInfo: MutableMap<String, String> = HashMap()
-    eventInfo["Left on "] = "" + (GameManager.getCurrentQuestionIndex() + 1)
+    eventInfo["Left on "] = "" + (GameManager.currentQuestionIndex + 1)
     WMAnalyticsManager.logLevelEnd(App.user.level.toString(), GameManager.getScore().toInt(), false, true, eventInfo)
     // A throwaway TextView stands in for the pressed answer, since quitting has no button.
     getCurrentFragment()?.continueWrongQuestion(TextView(this), true, true)
@@ -859,7 +859,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     binding.animatedPointsTextView.alpha = 0f
     binding.questionScoreBonusTextView.alpha = 0f
     // On the first question a stop request returns before the timer is reset.
-    if (GameManager.getCurrentQuestionIndex() == 0 && !start) {
+    if (GameManager.currentQuestionIndex == 0 && !start) {
       return
     }
     binding.timerProgressBar.progress = totalTime.toInt()
@@ -1057,7 +1057,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     changeQuestion(true)
   }
 
-  override fun getActivityContext(): Activity { return this }
+  override val activityContext: Activity get() { return this }
 
   private var watchVideoDialog: WatchVideoDialog? = null
   override fun onWatchVideoAction(action: WatchVideoDialog.WatchVideoAction) {

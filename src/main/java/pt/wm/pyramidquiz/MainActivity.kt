@@ -185,7 +185,7 @@ class MainActivity : SuperActivity(), View.OnClickListener, CategoryDialog.Categ
             }
         }
 
-        if(SpecialPopUpManager.isNewUser()) {
+        if(SpecialPopUpManager.isNewUser) {
             SpecialPopUpManager.showWelcomePopUp(this) {
                 refreshView()
                 callback()
@@ -294,7 +294,7 @@ class MainActivity : SuperActivity(), View.OnClickListener, CategoryDialog.Categ
     /***** CategoryDialog *****/
 
 
-    override fun onCategoryDialogClosed(action: CategoryDialog.CategoryDialogAction, index: Int) {
+    override fun onCategoryDialogClosed(action: CategoryDialog.CategoryDialogAction?, index: Int) {
         // Only START with an index above 0 starts a game. Index 0, negative values and other
         // actions are ignored.
         if(action == CategoryDialog.CategoryDialogAction.START && index > 0) {

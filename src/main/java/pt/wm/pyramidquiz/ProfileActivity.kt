@@ -26,7 +26,7 @@ import pt.synotor.walkmebase.formatPoints
 import pt.synotor.walkmebase.showError
 import pt.synotor.walkmebase.startActivity
 import pt.synotor.walkmebase.managers.PreferencesManager
-import pt.synotor.walkmebase.utils.LoadingIndicator
+import pt.wm.pyramidquiz.utils.LoadingIndicator
 import pt.synotor.walkmebase.utils.TestConnection
 import pt.synotor.walkmebase.views.dialogs.PopUp
 import pt.wm.pyramidquiz.databinding.ActivityProfileBinding
@@ -158,7 +158,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
         // to.
         for ((view, category) in chartsViews) {
             val view = findViewById<ViewGroup>(view)
-            val stat = App.user.getStat(category)
+            val stat = App.user.getStat(category.toLong())
 
             view.findViewById<ImageView>(R.id.categoryImageView).setImageResource(GameManager.imageForCategory(category))
 
@@ -279,7 +279,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
                 // With no connection, the dialog simply closes and no delete request is sent.
                 if (!TestConnection.checkConnection(this@ProfileActivity)) return@setButtonTextAndListener
 
-                LoadingIndicator.show(this)
+                LoadingIndicator.show(this@ProfileActivity)
 
                 DeleteAccountTask.execute {
                     LoadingIndicator.hide(false)

@@ -83,10 +83,10 @@ class PyramidActivity : SuperActivity() {
     override fun refreshView() {
         super.refreshView()
 
-        binding.pointsTextView.text = formatPoints(GameManager.score, false)
+        binding.pointsTextView.text = formatPoints(GameManager.getScore(), false)
         binding.userTotalGoldTextView.text = formatNumber(App.user.goldBars)
         // The question index is zero-based, so index 3 shows "4/10".
-        binding.questionsAnswered1ImageView.text = "${GameManager.getCurrentQuestionIndex() + 1}/10"
+        binding.questionsAnswered1ImageView.text = "${GameManager.currentQuestionIndex + 1}/10"
 
         val selectedCategory = PreferencesManager.getSelectedGameCategory()
 
@@ -148,7 +148,7 @@ class PyramidActivity : SuperActivity() {
             }
 
             // Run the level update once the fade-in is done
-            animator.addListener(DefaultAnimatorListener(onEnd = {
+            animator.addListener(DefaultAnimatorListener(onAnimationEnd = {
                 updateLevels()
             }))
 
@@ -159,7 +159,7 @@ class PyramidActivity : SuperActivity() {
             return
         }
 
-        val currentQuestionIndex = GameManager.getCurrentQuestionIndex()
+        val currentQuestionIndex = GameManager.currentQuestionIndex
 
         // Only the level at the current index is animated, so this grows once. For example, with
         // index 3, level 3 pops at 600 ms and level 4 at 1500 ms. With index 0 no level matches,
@@ -180,24 +180,24 @@ class PyramidActivity : SuperActivity() {
                 is ShapeButton -> {
                     // The current level gets the play colour. Higher levels are gold-coloured when
                     // they hold gold, and level 10 has its own colour. Lower levels are complete.
-                    view.setFillColor(when {
+                    view.fillColor = when {
                         currentQuestionIndex == i -> colorForId(R.color.dailyBonusPlayButtonColor)
                         currentQuestionIndex - 1 < i && GameManager.hasGoldForIndex(i) && i == 10 -> colorForId(R.color.topLevelColor)
                         currentQuestionIndex - 1 < i && GameManager.hasGoldForIndex(i) -> colorForId(R.color.specialLevelColor)
                         currentQuestionIndex - 1 < i -> colorForId(R.color.normalLevelColor)
                         else -> colorForId(R.color.completeLevelColor)
-                    })
+                    }
                     shouldBePlayed = i == currentQuestionIndex + 1
                     animate = i == currentQuestionIndex
                 }
                 is ShapeContainer -> {
-                    view.setFillColor(when {
+                    view.fillColor = when {
                         currentQuestionIndex == i -> colorForId(R.color.dailyBonusPlayButtonColor)
                         currentQuestionIndex - 1 < i && GameManager.hasGoldForIndex(i) && i == 10 -> colorForId(R.color.topLevelColor)
                         currentQuestionIndex - 1 < i && GameManager.hasGoldForIndex(i) -> colorForId(R.color.specialLevelColor)
                         currentQuestionIndex - 1 < i -> colorForId(R.color.normalLevelColor)
                         else -> colorForId(R.color.completeLevelColor)
-                    })
+                    }
                     shouldBePlayed = i == currentQuestionIndex + 1
                     animate = i == currentQuestionIndex
                 }
@@ -224,10 +224,10 @@ class PyramidActivity : SuperActivity() {
                     // another lastDelay after the pop begins.
                     view.postDelayed({
                         if (view is ShapeButton) {
-                            view.setFillColor(colorForId(R.color.completeLevelColor))
+                            view.fillColor = colorForId(R.color.completeLevelColor)
                             MediaUtils.play("pyramidMid")
                         } else if (view is ShapeContainer) {
-                            view.setFillColor(colorForId(R.color.completeLevelColor))
+                            view.fillColor = colorForId(R.color.completeLevelColor)
                             MediaUtils.play("pyramidMid")
                         }
 
@@ -258,7 +258,7 @@ class PyramidActivity : SuperActivity() {
                                 }, 200)
                             }, {
                                 MediaUtils.play("winGold")
-                            }, skipEndAnimation = true, play3DGoldBarAnimation = false, gold = GameManager.goldForIndex(i), doPopAnimation = false, who = "PYRAMID", onStart = {
+                            }, analyticsString = "PYRAMID", onAnimationStarted = {
                                 val imageViewId = "pyramidLevel${i}GoldBarImageView".resId("id")
                                 findViewById<View>(imageViewId).visibility = View.GONE
                             })
@@ -273,10 +273,10 @@ class PyramidActivity : SuperActivity() {
                 YoYo.with(PopAnimator(350, 1.2f)).delay(lastDelay).duration(350).onStart {
                     view.postDelayed({
                         if (view is ShapeButton) {
-                            view.setFillColor(colorForId(R.color.dailyBonusPlayButtonColor))
+                            view.fillColor = colorForId(R.color.dailyBonusPlayButtonColor)
                             MediaUtils.play("pyramidMid")
                         } else if (view is ShapeContainer) {
-                            view.setFillColor(colorForId(R.color.dailyBonusPlayButtonColor))
+                            view.fillColor = colorForId(R.color.dailyBonusPlayButtonColor)
                             MediaUtils.play("pyramidMid")
                         }
                     }, lastDelay)

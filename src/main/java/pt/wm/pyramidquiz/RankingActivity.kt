@@ -60,8 +60,8 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         // The adapters' timers are controlled through a shared static switch, so they are stopped
         // here when the screen goes away.
-        RankingListAdapter.setTimerRunning(false)
-        PodiumListAdapter.setTimerRunning(false)
+        RankingListAdapter.isTimerRunning = false
+        PodiumListAdapter.isTimerRunning = false
     }
 
     // -------------------------------------------------------------------------------------------------------------------------------

@@ -33,7 +33,7 @@ internal class ReplaceFragmentOnAnimationEnd(
             YoYo.with(Techniques.FadeInLeft).duration(
                 500
             ).withListener(
-                DefaultAnimatorListener(onEnd = ResumeGameAfterFragmentSwap(activity))
+                DefaultAnimatorListener(onAnimationEnd = ResumeGameAfterFragmentSwap(activity))
             ).playOn(activity.binding.fragmentContainer)
         }
     }

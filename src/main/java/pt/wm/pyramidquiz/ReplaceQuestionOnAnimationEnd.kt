@@ -25,7 +25,7 @@ internal class ReplaceQuestionOnAnimationEnd(
             YoYo.with(Techniques.FadeInLeft).duration(
                 500
             ).withListener(
-                DefaultAnimatorListener(onEnd = ResumeGameAfterQuestionReplace(activity))
+                DefaultAnimatorListener(onAnimationEnd = ResumeGameAfterQuestionReplace(activity))
             ).playOn(activity.binding.fragmentContainer)
         }
     }

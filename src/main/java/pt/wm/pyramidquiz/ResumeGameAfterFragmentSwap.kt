@@ -10,7 +10,7 @@ internal class ResumeGameAfterFragmentSwap(private val activity: GameActivity) :
         // Interaction is turned on before game time resumes, in a later frame after the fade.
         activity.binding.fragmentContainer.post()
         {
-            activity.setGameUserInteractionOn(true)
+            activity.isGameUserInteractionOn = true
             activity.resumeGameTime()
         }
     }

@@ -10,7 +10,7 @@ internal class ResumeGameAfterQuestionReplace(private val activity: GameActivity
         // Interaction comes back before game time resumes, both after the fade.
         activity.binding.fragmentContainer.post()
         {
-            activity.setGameUserInteractionOn(true)
+            activity.isGameUserInteractionOn = true
             activity.resumeGameTime()
         }
     }

@@ -25,7 +25,7 @@ class SignUpActivity : SuperActivity(), View.OnClickListener
 
         setListeners()
         // Cleared on each visit so only a successful sign-up on this screen sets it back to true.
-        LoginActivity.didSignUp = false
+        LoginActivity.setDidSignUp(false)
     }
 
     private fun setListeners()
@@ -168,7 +168,7 @@ class SignUpActivity : SuperActivity(), View.OnClickListener
                 // 20: the user already exists, which also counts as signed up
                 if ((code == ErrorCode.SUCCESS.value()) || (code == 20))
                 {
-                    LoginActivity.didSignUp = true
+                    LoginActivity.setDidSignUp(true)
                     finish()
                 }
                 else

@@ -18,10 +18,11 @@ import com.android.billingclient.api.Purchase
 import com.synotor.wmads.interfaces.IWMRewardedAd
 import pt.synotor.walkmebase.formatNumber
 import pt.synotor.walkmebase.localize
+import pt.synotor.walkmebase.showError
 import pt.synotor.walkmebase.managers.PreferencesManager
 import pt.synotor.walkmebase.managers.inapp.InAppManager
 import pt.synotor.walkmebase.managers.misc.VideoManager
-import pt.synotor.walkmebase.utils.LoadingIndicator
+import pt.wm.pyramidquiz.utils.LoadingIndicator
 import pt.synotor.walkmebase.utils.MediaUtils
 import pt.synotor.walkmebase.utils.TestConnection
 import pt.synotor.walkmebase.views.dialogs.PopUp
@@ -128,7 +129,7 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
         this.binding.backButton.contentDescription = R.string.close.localize()
 
         // SHOW/HIDE CONTAINERS
-        val isPremium = PreferencesManager.isPremium() || App.user.isPremiumBool
+        val isPremium = PreferencesManager.isPremium() || App.user.isPremiumBool()
         // Premium counts if either the local preference or the user record says so. The container
         // is then dimmed and disabled rather than hidden.
         if (!isPremium) {
@@ -269,13 +270,13 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
                     null,
                     true,
                     false,
-                    0,
+                    -1,
                     false,
                     true,
                     false,
                     "STORE: INAPPS",
                     false,
-                    0L,
+                    App.user.goldBars,
                 )
             } else {
                 this.refreshView()
@@ -374,6 +375,10 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
         // not handled here
     }
 
+    override fun onRewardedAdRewardGiven() {
+        this.didWatchVideo = true
+    }
+
     override fun onRewardedAdHide() {
 
         // CHECK THAT WE'RE GETTING CALLED FOR THE "FREE GOLD" ACTION
@@ -417,13 +422,13 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
                 null,
                 true,
                 false,
-                0,
+                -1,
                 false,
-                false,
+                true,
                 false,
                 "STORE: FREE GOLD",
                 false,
-                0L,
+                App.user.goldBars,
             )
 
         }, 500L)

@@ -29,7 +29,7 @@ import pt.synotor.walkmebase.utils.Log
 import pt.synotor.walkmebase.utils.MediaUtils
 import pt.synotor.walkmebase.utils.Utils
 
-abstract class BaseApp : Application(), ComponentCallbacks2, ActivityLifecycleCallbacks {
+abstract class BaseApp : Application(), ComponentCallbacks2, Application.ActivityLifecycleCallbacks {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
 
@@ -213,7 +213,9 @@ abstract class BaseApp : Application(), ComponentCallbacks2, ActivityLifecycleCa
         private var currentActivity: Activity? = null
         var willStartActivity = false
         var isRunningLowOnMemory = false
+            @JvmName("runningLowOnMemoryValue") get
             private set
+        fun isRunningLowOnMemory(): Boolean = isRunningLowOnMemory
         private var stateOfLifeCycle = "";
         var firstRunSinceClose = true
 
@@ -294,7 +296,8 @@ abstract class BaseApp : Application(), ComponentCallbacks2, ActivityLifecycleCa
             get() = _instance!!.resources
 
         val context: Context
-            get() = currentActivity ?: _instance!!.baseContext
+            @JvmName("contextValue") get() = currentActivity ?: _instance!!.baseContext
+        fun getContext(): Context = context
 
         private val strings = HashMap<String, SparseArray<String>>()
 

@@ -313,7 +313,7 @@ object Utils {
         if(days > 0)
         {
             // With displayHoursAndSeconds the day text sits on its own line.
-            daysString = "${days} " + localize(if(days == 1L) "day" else "days").toUpperCase(Locale.ENGLISH) + (if(displayHoursAndSeconds) "\n" else " ")
+            daysString = "${days} " + localize(if(days == 1L) "day" else "days").uppercase(Locale.ENGLISH) + (if(displayHoursAndSeconds) "\n" else " ")
         }
         return daysString + hoursString + (if(minutes < 10) "0" else "") + "${minutes}:" + (if(seconds < 10) "0" else "") + "${seconds}"
     }

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pt.synotor.walkmebase.views.extended.FixedRecyclerView;
+import pt.wm.pyramidquiz.views.extended.FixedRecyclerView;
 import pt.wm.pyramidquiz.R;
 
 /**

@@ -145,7 +145,7 @@ object GameManager {
         pyramidActivity = p
     }
 
-    fun getCurrentQuestion(): Question {
+    fun getCurrentQuestion(): Question? {
         if (!_isInited) innerInit(true)
 
         // The index is clamped to the last difficulty. For example, with 10 difficulties and index
@@ -167,7 +167,7 @@ object GameManager {
             )
             // A null question is returned without being recorded, so the lists do not grow and
             // nothing is saved.
-            if (newQuestion.isNull()) {
+            if (newQuestion.isNull) {
                 return newQuestion
             }
 
@@ -240,7 +240,7 @@ object GameManager {
         saveGame();
         if (Constants.CHEATS_ACTIVATED && Constants.CHEATS_ONE_ANSWER_TO_WIN && isBonus.not()) {
             for (i in 0..8) {
-                val question = getCurrentQuestion()
+                val question = getCurrentQuestion()!!
                 // Answers with the correct answer and the value of the next step. For example, at
                 // index 0 it scores scoreForIndex(1) = 250.
                 endQuestion(
@@ -694,7 +694,7 @@ object GameManager {
             if (getCurrentCategory() != -1) GameManager.categoryJSON else null
         )
         // When the database yields no replacement, nothing is changed or saved.
-        if (newQuestion.isNull()) {
+        if (newQuestion.isNull) {
             return
         }
 
@@ -707,7 +707,7 @@ object GameManager {
 
         // Read before the removal below, so the outgoing question's subcategory count can be taken
         // back by one.
-        val currentQuesiton = getCurrentQuestion()
+        val currentQuesiton = getCurrentQuestion()!!
         var categoryStat = GameManager.categoryJSON.optInt("" + currentQuesiton.subcategory, 0) - 1;
         try {
             GameManager.categoryJSON.put("" + currentQuesiton.subcategory, categoryStat)
@@ -803,7 +803,7 @@ object GameManager {
             PreferencesManager.addTotalPointsWeek(score)
             Game.createGame(
                 PreferencesManager.getUserId(),
-                PreferencesManager.getSelectedGameCategory(),
+                PreferencesManager.getSelectedGameCategory().toLong(),
                 score,
                 bestQuestionScore,
                 bestSerie,

@@ -27,7 +27,7 @@ object GoldRainManager {
      * seeds one from getMidnight of the current server time.
      */
     fun getTimeLeftToUnlock(): Long {
-        var timeUnlocks = PreferencesManager.getSavedValue("pref_special_gold_rain_last_played_v1", -1L)
+        var timeUnlocks = PreferencesManager.getSavedValueLongNoEnc("pref_special_gold_rain_last_played_v1", -1L)
         if (timeUnlocks == -1L) {
             timeUnlocks = getMidnight(ServerTime.calendar())
             PreferencesManager.saveValueLongNoEnc("pref_special_gold_rain_last_played_v1", timeUnlocks)
@@ -58,7 +58,7 @@ object GoldRainManager {
         // After playing, the unlock time becomes getMidnight of the server time one day ahead.
         parsedTime.timeInMillis = parsedTime.timeInMillis + (24 * 1000 * 60 * 60)
         val midnight = getMidnight(parsedTime)
-        PreferencesManager.saveValue("pref_special_gold_rain_last_played_v1", midnight)
+        PreferencesManager.saveValueLongNoEnc("pref_special_gold_rain_last_played_v1", midnight)
     }
 
     fun build(container: ViewGroup) {
@@ -81,7 +81,7 @@ object GoldRainManager {
             container.alpha = 0.0001f
 
             val lblOpenGoldRain = container.findViewById<TextView>(R.id.goldRainButton)
-            lblOpenGoldRain?.text = localize(R.string.goldRain).toUpperCase(Locale.US)
+            lblOpenGoldRain?.text = localize(R.string.goldRain).uppercase(Locale.US)
         }
     }
 
@@ -91,7 +91,7 @@ object GoldRainManager {
     fun localize(container: ViewGroup) {
         try {
             val lblOpenGoldRain = container.findViewById<TextView>(R.id.goldRainButton)
-            lblOpenGoldRain.text = localize(R.string.goldRain).toUpperCase(Locale.US)
+            lblOpenGoldRain.text = localize(R.string.goldRain).uppercase(Locale.US)
         } catch (e: Exception) {}
     }
 
@@ -151,7 +151,7 @@ object GoldRainManager {
 
             // Either condition shows the open label and ends the refresh loop.
             if (ServerTime.now() == 0L || timeDiff <= 0) {
-                lblTimer.text = localize(R.string.open).toUpperCase(Locale.US)
+                lblTimer.text = localize(R.string.open).uppercase(Locale.US)
             } else {
                 WMNotificationManager.checkDailyBonusNotification()
                 lblTimer.text = Utils.formatTime(timeDiff, true)

@@ -49,7 +49,7 @@ object PromoPopUpManager {
             PreferencesManager.saveValueLongNoEnc("prefs_promo_remove_ads_next_show", cSchedule.timeInMillis)
             resultCallback(true)
             // The activity must implement RemoveAdsDelegate, otherwise this cast throws.
-            RemoveAdsDialog(activity as RemoveAdsDialog.RemoveAdsDelegate, onDialogClosed = {
+            RemoveAdsDialog(activity as RemoveAdsDialog.RemoveAdsDelegate, onFinish = {
                 AppReviewManager.launchReview(activity)
                 callback?.invoke()
             }).showDialog(activity)

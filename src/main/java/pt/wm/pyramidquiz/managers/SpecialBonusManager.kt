@@ -32,7 +32,7 @@ object SpecialBonusManager {
      * instant, not the play time.
      */
     fun getTimeLeftToUnlock(): Long {
-        var lastPlayedTime = PreferencesManager.getSavedValue("pref_special_bonus_last_played_v2", -1L)
+        var lastPlayedTime = PreferencesManager.getSavedValueLongNoEnc("pref_special_bonus_last_played_v2", -1L)
         if (lastPlayedTime == -1L) {
             // On first use, the unlock time is getMidnight of the current time.
             lastPlayedTime = getMidnight(ServerTime.calendar())

@@ -57,8 +57,11 @@ class App : BaseApp() {
         AnalyticsWrapper.checkInit(activity, debugMode, abTests)
     }
 
+    /**
+     * The ad networks start on first use; premium users get no full-screen ads.
+     */
     override fun initAdNetworks(activity: Activity, debugMode: Boolean, isChina: Boolean) {
-        WMAdManager.init(activity, debugMode)
+        WMAdManager.isPremium = PreferencesManager.isPremium()
     }
 
     override fun initInApps(): List<String> = listOf(
@@ -140,7 +143,7 @@ class App : BaseApp() {
 
     override fun supportedLanguages(): ArrayList<String> = arrayListOf("de", "it", "pt", "us", "fr", "es", "br", "en")
 
-    override fun baseUser(): BaseUser = user
+    override fun baseUser(): BaseUser = Companion.user
 
     companion object {
         /**

@@ -57,7 +57,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
     private var isCheckingPodiums: Boolean = false
     private var _podiums: ArrayList<Int>? = null
 
-    override fun getActivityContext(): Activity {
+    override val activityContext: Activity get() {
         return this
     }
 
@@ -119,7 +119,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                         val podium = this._podiums!![0]
                         this._podiums!!.removeAt(0)
                         // Show the podium
-                        PodiumAwardDialog(this, podium).showDialog(this)
+                        PodiumAwardDialog(this, podium.toLong()).showDialog(this)
                         return
                     }
                 }
@@ -130,7 +130,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
     }
 
     /* Update Manager delegate */
-    override fun onUpdateExists(downloadNewQuestions: Boolean, showNoNewQuestions: Boolean, podiums: ArrayList<Int>) {
+    override fun onUpdateExists(downloadNewQuestions: Boolean, showNoNewQuestions: Boolean, podiums: ArrayList<Int>?) {
         // Stored before the visibility check, so the podiums remain available even when this
         // returns early.
         _podiums = podiums
@@ -294,7 +294,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
 
         // Read before addGold so the counter rises from the old balance. Reading it afterwards
         // would make it overshoot by the full amount.
-        var currentGold = App.user.getGoldBars()
+        var currentGold = App.user.goldBars
 
         App.user.addGold(inApp.amount, analyticsString)
 
@@ -380,7 +380,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                          showFloatingValue: Long = -1, shouldAnimateFloatingAmount: Boolean = false,
                          shouldAddToDB: Boolean = true, updateTextView: Boolean = true,
                          analyticsString: String = "", autoDeductFromTarget: Boolean = false,
-                         targetGold: Long = App.user.getGoldBars(),
+                         targetGold: Long = App.user.goldBars,
                          onGoldMove: (() -> Unit)? = null) {
 
         this.setUserInteractionOn(false)
@@ -574,7 +574,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                                                 } else if (updateTextView) {
                                                     // When nothing was added here, the stored balance is
                                                     // shown rather than the local counter.
-                                                    targetTextView.text = formatNumber(App.user.getGoldBars())
+                                                    targetTextView.text = formatNumber(App.user.goldBars)
                                                     onUpdate?.invoke(currentGold)
                                                     YoYo.with(PopAnimator(500, 1.5f)).duration(500).onEnd {
                                                         this@SuperActivity.runOnUiThread { onFinish?.invoke() }

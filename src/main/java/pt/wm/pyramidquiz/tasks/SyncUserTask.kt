@@ -135,7 +135,7 @@ object SyncUserTask {
                             }
 
                             it.goldBars?.let { goldBars: Long ->
-                                App.user.appChange = true
+                                App.user.isAppChange = true
                                 App.user.goldBars = goldBars
                             }
 

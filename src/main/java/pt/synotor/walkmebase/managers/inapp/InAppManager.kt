@@ -33,7 +33,7 @@ import pt.synotor.walkmebase.utils.Utils
 object InAppManager : PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener,
     ConsumeResponseListener {
     interface InAppDelegate {
-        fun getActivityContext(): Activity
+        val activityContext: Activity
 
         fun onPurchaseComplete(purchaseWasMade: Boolean, purchase: Purchase?, result: BillingResult?)
     }
@@ -175,7 +175,7 @@ object InAppManager : PurchasesUpdatedListener, BillingClientStateListener, Prod
                 .build()
         )
         billingFlowParams.setProductDetailsParamsList(productDetailsParamsList)
-        mBillingClient?.launchBillingFlow(delegate.getActivityContext(), billingFlowParams.build())
+        mBillingClient?.launchBillingFlow(delegate.activityContext, billingFlowParams.build())
     }
 
     private fun acknowledgePurchases(purchase: Purchase) {

@@ -34,7 +34,7 @@ object VideoManager {
 
                 }
 
-                override fun getActivityContext(): Activity {
+                override val activityContext: Activity get() {
                     return activity.activityContext
                 }
             })

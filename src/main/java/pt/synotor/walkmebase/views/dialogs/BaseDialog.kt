@@ -28,7 +28,8 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
     // ------------------------------------------------------------------------------------------------------------
     // Properties
 
-    private var rootView: View? = null
+    protected var rootView: View? = null
+        private set
     private var modalInAnim: AnimationSet? = null
     private var modalOutAnim: AnimationSet? = null
     private var hasCalledEndAnimation = false
@@ -57,7 +58,6 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
 
     abstract override fun getLayoutId(): Int
     protected open fun layout(): View? = null
-    protected fun getRootView(): View? = rootView
     protected open fun onBuildLayout() {}
     protected open fun viewToFocus(): View? = null
     protected open fun onAccessibilityReady() {}

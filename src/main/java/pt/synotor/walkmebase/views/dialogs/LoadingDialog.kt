@@ -27,7 +27,7 @@ class LoadingDialog( private val delegate: LoadingDialogDelegate, private val ca
 
     override fun onDialogOutAnimationFinished() {
         super.onDialogOutAnimationFinished()
-        getRootView()?.post {
+        rootView?.post {
             try {
                 // The delegate is told before the dialog is actually dismissed.
                 delegate.onLoadingClose( userCancel )

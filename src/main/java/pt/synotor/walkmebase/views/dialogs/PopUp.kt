@@ -56,8 +56,11 @@ object PopUp {
     /**
      * index 1 is the first button; any other index the second.
      */
-    fun setButtonTextAndListener(text: String, listener: ((View) -> Unit)?, index: Int = 1): PopUp {
+    fun setButtonTextAndListener(text: String, listener: ((View) -> Unit)?, index: Int): PopUp {
         dialog?.setTextAndListenerForButton(text, listener, index)
         return this
     }
+
+    fun setButtonTextAndListener(text: String, listener: ((View) -> Unit)?): PopUp =
+        setButtonTextAndListener(text, listener, 1)
 }

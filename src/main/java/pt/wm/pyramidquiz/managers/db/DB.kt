@@ -69,7 +69,7 @@ abstract class DB : RoomDatabase() {
          */
         fun checkIfFileExists(app: Application): Boolean {
             try {
-                if (!app.getDatabasePath(DBName).exists() || (PreferencesManager.getSavedValue("user_prefs_database_version_", 0) as Number).toInt() < 20) {
+                if (!app.getDatabasePath(DBName).exists() || (PreferencesManager.getSavedValue("user_prefs_database_version__" + PreferencesManager.getLanguage(), 0) as Number).toInt() < 20) {
                     // Old stats must be read before realCopyDatabase deletes the file. A failed
                     // read only loses the stats; the copy still goes ahead.
                     if(app.getDatabasePath(DBName).exists()){
@@ -187,7 +187,7 @@ abstract class DB : RoomDatabase() {
      * calls itself again, escalating resets each time. After repeated exceptions it returns a
      * Question with isNull = true instead of throwing.
      */
-    fun question(ids: List<Long>, diff: Int, cat: Int, language: String, ignore: Boolean, excludeNonText: Boolean, excludeSong: Boolean, usedCategories: JSONObject?, ignoreUsed: Boolean = false): Question? {
+    fun question(ids: List<Long>, diff: Int, cat: Int, language: String, ignore: Boolean, excludeNonText: Boolean, excludeSong: Boolean, usedCategories: JSONObject?, ignoreUsed: Boolean = false): Question {
         try {
             // Song and non-text questions are turned off while memory is low.
             var useSongs = false
@@ -212,7 +212,7 @@ abstract class DB : RoomDatabase() {
             var ret : Question? = if (cat > 6)
                 App.DB().questionDao().getQuestionWithForcedTheme(ids, diff, true, useNonText, useSongs, GameManager.themeForId(cat))
             else
-                App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, diff, cat, true, useNonText, useSongs, GameManager.getAllwaysLockedMode())
+                App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, diff, cat, true, useNonText, useSongs, GameManager.allwaysLockedMode)
             // On the first attempt only, the difficulty steps down one level at a time, to a
             // minimum of 1, before anything is reset. For example, diff 3 tries 2 and then 1.
             if(resetCount == 0 && ret == null && diff > 0) {
@@ -222,7 +222,7 @@ abstract class DB : RoomDatabase() {
                     ret = if (cat > 6)
                         App.DB().questionDao().getQuestionWithForcedTheme(ids, tryDiff, true, useNonText, useSongs, GameManager.themeForId(cat))
                     else
-                        App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, tryDiff, cat, true, useNonText, useSongs, GameManager.getAllwaysLockedMode())
+                        App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, tryDiff, cat, true, useNonText, useSongs, GameManager.allwaysLockedMode)
                 }
                 if(ret == null)
                     Log.e("GameReset", "Failed to change difficulty")
@@ -360,9 +360,9 @@ abstract class DB : RoomDatabase() {
                 // The row is inserted before its fields are set. The update at the end stores them
                 // under the id returned here.
                 item.id = questionStatsDao().insert(item)
-                item.difficulty = question.difficulty
-                item.subcategory = question.subcategory
-                item.category = question.category
+                item.difficulty = question.difficulty.toLong()
+                item.subcategory = question.subcategory.toLong()
+                item.category = question.category.toLong()
                 //new question. version -1 to get in
                 item.version = -1
             }

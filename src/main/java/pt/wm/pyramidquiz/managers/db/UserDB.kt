@@ -30,7 +30,7 @@ abstract class UserDB : RoomDatabase() {
     /**
      * The empty companion gives UserDB.Companion a target for extension members.
      */
-    companion object
+    companion object {}
 
     abstract fun userDao(): UserDao
     abstract fun statDao(): StatDao

@@ -13,7 +13,7 @@ import pt.wm.pyramidquiz.R
 enum class GoldInApp {
     GOLD_1, GOLD_2, GOLD_3, GOLD_4, GOLD_5, GOLD_ROULETTE;
 
-    fun getId(): Long = when (this) {
+    val id: Long get() = when (this) {
         GOLD_1 -> 1
         GOLD_2 -> 2
         GOLD_3 -> 3
@@ -22,7 +22,7 @@ enum class GoldInApp {
         GOLD_ROULETTE -> 5
     }
 
-    fun getAmount(): Long = when (this) {
+    val amount: Long get() = when (this) {
         GOLD_1 -> 100
         GOLD_2 -> 550
         GOLD_3 -> 1200
@@ -31,7 +31,7 @@ enum class GoldInApp {
         GOLD_ROULETTE -> 5
     }
 
-    fun getSku(): String = when (this) {
+    val sku: String get() = when (this) {
         GOLD_1 -> localize(R.string.inAppGold1Sku)
         GOLD_2 -> localize(R.string.inAppGold2Sku)
         GOLD_3 -> localize(R.string.inAppGold3Sku)
@@ -40,7 +40,7 @@ enum class GoldInApp {
         GOLD_ROULETTE -> ""
     }
 
-    fun getAnimationIncrements(): Long = when (this) {
+    val animationIncrements: Long get() = when (this) {
         GOLD_1 -> 20
         GOLD_2 -> 55
         GOLD_3 -> 80
@@ -54,7 +54,7 @@ enum class GoldInApp {
      * bundled localized price until one is saved. The `as String` cast throws if that key holds
      * another type.
      */
-    fun getPrice(): String = when (this) {
+    val price: String get() = when (this) {
         GOLD_1 -> PreferencesManager.getSavedValue("prefs_in_app_price" + localize(R.string.inAppGold1Sku), localize(R.string.inAppGold1Price)) as String
         GOLD_2 -> PreferencesManager.getSavedValue("prefs_in_app_price" + localize(R.string.inAppGold2Sku), localize(R.string.inAppGold2Price)) as String
         GOLD_3 -> PreferencesManager.getSavedValue("prefs_in_app_price" + localize(R.string.inAppGold3Sku), localize(R.string.inAppGold3Price)) as String

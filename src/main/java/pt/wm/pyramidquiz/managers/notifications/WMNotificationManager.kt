@@ -213,7 +213,7 @@ object WMNotificationManager {
         }
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results for other request codes are ignored. The first grant result is read because
         // requestPermission asks for this one permission only.
         if (requestCode == PERMISSION_REQUEST_CODE && permissions.contains(Manifest.permission.POST_NOTIFICATIONS)) {

@@ -20,7 +20,7 @@ class ColorPulseAnimationUpdateListener(private val target: View, private val ba
 
         fun doAnimation(target: View, baseColor: Int, animDuration: Long) {
             val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
-            valueAnimator.setEvaluator(Linear(animDuration))
+            valueAnimator.setEvaluator(Linear(animDuration.toFloat()))
             valueAnimator.addUpdateListener(ColorPulseAnimationUpdateListener(target, baseColor))
             valueAnimator.duration = animDuration
             // With INFINITE and REVERSE the colour pulses 0→1→0 without end, until the animator is

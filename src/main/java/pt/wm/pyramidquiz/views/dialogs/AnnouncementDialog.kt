@@ -135,9 +135,9 @@ class AnnouncementDialog(
                     goldWon,
                     { canClose = true },
                     { MediaUtils.play("winGold") },
-                    addGoldToDB = addGoldToDB,
-                    addGoldToDBAnalyticsGroup = analyticsMessage,
-                    onlyDB = !addGoldToDB
+                    shouldAddToDB = addGoldToDB,
+                    analyticsString = analyticsMessage,
+                    autoDeductFromTarget = !addGoldToDB
             )
         }
     }

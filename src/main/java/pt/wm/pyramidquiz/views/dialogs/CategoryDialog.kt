@@ -268,11 +268,12 @@ class CategoryDialog(private val delegate: CategoryDialogDelegate) :
                 }
             } else {
                 // Reached for categories 1–6 and for unlocked 7–9. The choice is saved and
-                // GameManager is set up synchronously (threaded = false), which finishes before
-                // cancel() starts the close.
+                // GameManager is set up synchronously, which finishes before cancel() starts the
+                // close. The delegate starts the game on START.
                 val prefs = PreferencesManager
                 prefs.setSelectedGameCategory(_selectedCategory)
-                GameManager.init(activityContext, threaded = false, isClassic = true)
+                GameManager.init(activityContext, bonus = false, start = false)
+                mSelectedAction = CategoryDialogAction.START
                 cancel()
             }
 

@@ -1,8 +1,9 @@
 package pt.wm.pyramidquiz.views.dialogs
 
+import android.app.Activity
 import pt.synotor.walkmebase.views.dialogs.BaseDialog
 
-class DailyBonusDialog protected constructor() : BaseDialog(null, 0) {
+class DailyBonusDialog protected constructor(activity: Activity) : BaseDialog(activity, 0) {
 
     companion object {
         /**
@@ -14,6 +15,8 @@ class DailyBonusDialog protected constructor() : BaseDialog(null, 0) {
     }
 
     // Not implemented for this dialog
+    override fun getLayoutId(): Int = throw AbstractMethodError()
+
     override fun onIsOpen() {
         throw AbstractMethodError()
     }

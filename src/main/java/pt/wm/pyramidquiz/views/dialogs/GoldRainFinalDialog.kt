@@ -189,11 +189,11 @@ class GoldRainFinalDialog(
             {didAnimation = true},
             { MediaUtils.play("winGold") },
             null,
-            isBodyFall = true,
-            parentIsSender = false,
-            firstType = GoldDropActivity.goldWon,
-            false,
-            randomY = true
+            useTextViewPosition = true,
+            aboveUserGold = false,
+            showFloatingValue = GoldDropActivity.goldWon,
+            shouldAnimateFloatingAmount = false,
+            shouldAddToDB = true
         )
 
 

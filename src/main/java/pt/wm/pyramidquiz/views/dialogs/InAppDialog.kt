@@ -22,7 +22,7 @@ import pt.synotor.walkmebase.localize
 import pt.synotor.walkmebase.showError
 import pt.synotor.walkmebase.managers.inapp.InAppManager
 import pt.synotor.walkmebase.managers.misc.VideoManager
-import pt.synotor.walkmebase.utils.LoadingIndicator
+import pt.wm.pyramidquiz.utils.LoadingIndicator
 import pt.synotor.walkmebase.utils.MediaUtils
 import pt.synotor.walkmebase.utils.TestConnection
 import pt.synotor.walkmebase.views.dialogs.BaseDialog
@@ -50,7 +50,7 @@ class InAppDialog(
         fun onPurchaseComplete()
     }
 
-    override val activityContext: Activity? get() = delegate!!.activityContext
+    override val activityContext: Activity get() = delegate!!.activityContext
 
     lateinit var binding: PopUpGoldStoreBinding
     override fun getLayoutId() = R.layout.pop_up_gold_store
@@ -106,7 +106,7 @@ class InAppDialog(
             try {
                 selectedInApp?.let {
                     (delegate?.activityContext as SuperActivity).doGoldAnimation(delegate.goldView(), delegate.goldTextView(), it, false,
-                        onStart = { MediaUtils.play("winGold") }, animationWindow = delegate.animationWindow(), trackingSection = "STORE: INAPPS")
+                        onAnimationStarted = { MediaUtils.play("winGold") }, window = delegate.animationWindow(), analyticsString = "STORE: INAPPS")
                 }
                 delegate?.onPurchaseComplete()
                 realCancel()
@@ -224,17 +224,16 @@ class InAppDialog(
             binding.userTotalGoldTextView.postDelayed({
                 (activityContext as SuperActivity).doGoldAnimation2(
                     window = window,
-                    goldImageView = binding.userTotalGoldImageView,
-                    fromX = fromPosition.x,
-                    fromY = fromPosition.y,
-                    startGoldWidth = view.width.toFloat(),
-                    startGoldHeight = view.height.toFloat(),
-                    goldAmountTextView = binding.userTotalGoldTextView,
-                    amount = quantity,
-                    completion = { refreshView() },
-                    onStart = { MediaUtils.play("winGold") },
-                    isVideo = true,
-                    trackingSection = "STORE: FREE GOLD"
+                    target = binding.userTotalGoldImageView,
+                    fromPointX = fromPosition.x,
+                    fromPointY = fromPosition.y,
+                    fromWidth = view.width.toFloat(),
+                    fromHeight = view.height.toFloat(),
+                    targetTextView = binding.userTotalGoldTextView,
+                    goldAmount = quantity,
+                    onFinish = { refreshView() },
+                    onAnimationStarted = { MediaUtils.play("winGold") },
+                    analyticsString = "STORE: FREE GOLD"
                 )
             }, 500)
         }

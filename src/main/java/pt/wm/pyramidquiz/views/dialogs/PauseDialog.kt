@@ -30,8 +30,8 @@ class PauseDialog(delegate: PauseDelegate): BaseDialog(delegate.activityContext,
      */
     private var _selectedAction: PauseAction = PauseAction.RESUME
 
-    override val layoutId: Int
-        get() = R.layout.popup_pause
+    override fun getLayoutId(): Int =
+        R.layout.popup_pause
 
     override fun layout(): View? {
         binding = PopupPauseBinding.inflate(layoutInflater)

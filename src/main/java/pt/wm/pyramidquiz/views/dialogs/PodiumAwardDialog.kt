@@ -40,11 +40,11 @@ class PodiumAwardDialog(delegate: PodiumAwardDelegate, private val podiumPlace: 
     private val goldAmount: Long = if(podiumPlace == 1L) 300L else if(podiumPlace == 2L) 150L else 75L
     private var canClose = false
 
-    override val layoutId: Int
-        get() = R.layout.popup_reached_podium
+    override fun getLayoutId(): Int =
+        R.layout.popup_reached_podium
 
     override fun onIsOpen() {
-        isShowing = true
+        PodiumAwardDialog.isShowing = true
     }
 
     override fun layout(): View? {
@@ -89,7 +89,7 @@ class PodiumAwardDialog(delegate: PodiumAwardDelegate, private val podiumPlace: 
             try {
                 // The flag is reset before realCancel, inside the try, so it clears even if
                 // cancelling fails.
-                isShowing = false
+                PodiumAwardDialog.isShowing = false
                 breathAnimator?.stop()
                 realCancel()
             } catch (e: Exception) {
@@ -122,21 +122,21 @@ class PodiumAwardDialog(delegate: PodiumAwardDelegate, private val podiumPlace: 
         val superActivity = _delegate
         if(superActivity is SuperActivity) {
             superActivity.doGoldAnimation2(
-                viewGroup = window!!,
-                view = binding.userTotalGoldImageView,
-                originX = startTop.x,
-                originY = startTop.y,
-                originWidth = binding.userTotalGoldWonContainer.width.toFloat(),
-                originHeight = binding.userTotalGoldWonContainer.height.toFloat(),
-                startGoldTextView = binding.userTotalGoldTextView,
-                startGoldAmount = goldAmount,
-                onAnimationFinished = { canClose = true },
-                onGoldJump = { MediaUtils.play("winGold") },
-                spawnMoneyTreesPupUps = true,
-                changeTextColor = false,
-                shockWaveValue = goldAmount,
-                showGoldJumpAfterAnimation = false,
-                section = "PODIUM"
+                window = window!!,
+                target = binding.userTotalGoldImageView,
+                fromPointX = startTop.x,
+                fromPointY = startTop.y,
+                fromWidth = binding.userTotalGoldWonContainer.width.toFloat(),
+                fromHeight = binding.userTotalGoldWonContainer.height.toFloat(),
+                targetTextView = binding.userTotalGoldTextView,
+                goldAmount = goldAmount,
+                onFinish = { canClose = true },
+                onUpdate = { MediaUtils.play("winGold") },
+                useTextViewPosition = true,
+                aboveUserGold = false,
+                showFloatingValue = goldAmount,
+                shouldAnimateFloatingAmount = false,
+                analyticsString = "PODIUM"
             )
         }
     }

@@ -25,7 +25,7 @@ class UnlockedDialog(delegate: UnlockedDelegate?, private val themeId: Int,
     private lateinit var binding: PopupItemUnlockedBinding
 
     override fun onIsOpen() {
-        isShowing = true
+        UnlockedDialog.isShowing = true
     }
 
     override fun layout(): View? {
@@ -67,7 +67,7 @@ class UnlockedDialog(delegate: UnlockedDelegate?, private val themeId: Int,
         // dismissal.
         rootView?.post {
             try {
-                isShowing = false
+                UnlockedDialog.isShowing = false
                 breathAnimator?.stop()
                 realCancel()
             } catch (e: Exception) {

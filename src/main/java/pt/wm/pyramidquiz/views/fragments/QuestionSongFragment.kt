@@ -71,7 +71,7 @@ class QuestionSongFragment : SuperQuestionFragment() {
         return R.layout.fragment_question_with_sound
     }
 
-    override fun getNameTag(): String {
+    override val nameTag: String get() {
         return "questionSongFragment"
     }
 

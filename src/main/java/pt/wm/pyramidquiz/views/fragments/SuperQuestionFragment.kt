@@ -238,7 +238,7 @@ abstract class SuperQuestionFragment
             // With no question set, the getter falls back to GameManager.currentQuestion and
             // caches it.
             if (field == null) {
-                field = GameManager.currentQuestion
+                field = GameManager.getCurrentQuestion()
             }
             return field
         }
@@ -316,7 +316,7 @@ abstract class SuperQuestionFragment
 
             doExtraInit()
             var idx = 1
-            binding!!.questionTextView.text = question!!.question
+            binding!!.questionTextView.text = question!!.getQuestion()
             for (s in question!!.answers) {
                 val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
                 aTextView?.text = s
@@ -380,7 +380,7 @@ abstract class SuperQuestionFragment
 
 
             reloadButtonState(true, false)
-            binding!!.questionTextView.text = question.question
+            binding!!.questionTextView.text = question.getQuestion()
             var idx = 1
             for (s in question.answers) {
                 val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
@@ -493,7 +493,7 @@ abstract class SuperQuestionFragment
         try {
             // Already started: only refresh the texts
             if (hasStarted) {
-                binding!!.questionTextView.text = question!!.question
+                binding!!.questionTextView.text = question!!.getQuestion()
                 var idx = 1
                 for (s in question!!.answers) {
                     val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
@@ -696,7 +696,7 @@ abstract class SuperQuestionFragment
             closeAllPopUps()
 
             // Index 0 to 2 maps to A to C. Any other value, null included, maps to D.
-            val answerView: View = when (question?.correctAnswerIndex) {
+            val answerView: View = when (question?.getCorrectAnswerIndex()) {
                 0 -> binding!!.answerATextView
                 1 -> binding!!.answerBTextView
                 2 -> binding!!.answerCTextView
@@ -750,7 +750,7 @@ abstract class SuperQuestionFragment
                 Utils.runAfterDelay(500) { vibrate.run() }
                 Utils.runAfterDelay(1000) { runnable.run() }
 
-                GameManager.endQuestion(score.toLong(), question!!.category, question!!.correctAnswer)
+                GameManager.endQuestion(score.toLong(), question!!.category.toLong(), question!!.correctAnswer)
             } else {
 
 
@@ -768,7 +768,7 @@ abstract class SuperQuestionFragment
                 // With a heart or a video available, outside the bonus, the wrong answer is not
                 // finalized here. The heart is used before the video, and this call returns
                 // without continueWrongQuestion.
-                if (local.text != "" && (GameManager.canWatchVideo() || PreferencesManager.canUseHeartLifeline()) && !GameManager.isBonus) {
+                if (local.text != "" && (GameManager.canWatchVideo() || PreferencesManager.canUseHeartLifeline()) && !GameManager.isBonus()) {
                     if (PreferencesManager.canUseHeartLifeline()) {
                         (activity as GameActivity).usedExtraLife(true)
                     } else {
@@ -862,7 +862,7 @@ abstract class SuperQuestionFragment
         }
         Utils.runAfterDelay(1000) { runNextQuestion() }
         // With no answer chosen, an empty string is reported as the answer.
-        GameManager.endQuestion(0, question!!.category, if (answerIdxGiven != -1) question!!.originalAnswers[answerIdxGiven] else "")
+        GameManager.endQuestion(0, question!!.category.toLong(), if (answerIdxGiven != -1) question!!.originalAnswers[answerIdxGiven] else "")
     }
 
     private fun changeScreen(type: NextScreenType, afterMessage: Boolean = false) {

@@ -39,7 +39,7 @@ interface QuestionDao
 		   "ORDER BY RANDOM() LIMIT 1")
 	// Same pick, but filtered by category (-1 means any) and excluding the locked themes instead
 	// of forcing one.
-	fun getQuestionWithRestrictionsNotIn(ids: List<Long>, difficulty: Int, category: Int, useImages: Boolean, useText: Boolean, useSongs: Boolean, lockedThemes: Array<String?>): Question?
+	fun getQuestionWithRestrictionsNotIn(ids: List<Long>, difficulty: Int, category: Int, useImages: Boolean, useText: Boolean, useSongs: Boolean, lockedThemes: Array<String>): Question?
 	
 	@Query("SELECT * FROM question WHERE (image IS NOT NULL AND image != '') OR (sampleUrl IS NOT NULL AND sampleUrl != '')")
 	fun questionsWithFiles(): List<Question>

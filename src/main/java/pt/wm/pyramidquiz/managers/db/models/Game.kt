@@ -66,14 +66,14 @@ class Game(override var timestamp: Long = 0,
 				val digested = messageDigest.digest(data)
 				// Zero-padded lowercase hex. SHA-256 gives 32 bytes, so the width is 64 and
 				// leading zeros are kept.
-				val dataHash = String.format("%0" + digested.size * 2 + "X", BigInteger(1, digested)).toLowerCase(Locale.ENGLISH)
+				val dataHash = String.format("%0" + digested.size * 2 + "X", BigInteger(1, digested)).lowercase(Locale.ENGLISH)
 				
 				messageDigest.reset()
 				// The same user, data and second give the same token. The plain insert then throws
 				// on the duplicate key, and the catch only logs it.
 				val token = "${userId}_${dataHash}_${time}"
 				val digestedToken = messageDigest.digest(token.toByteArray(Charset.forName("UTF-8")))
-				val tokenHash = String.format("%0" + digestedToken.size * 2 + "X", BigInteger(1, digestedToken)).toLowerCase(Locale.ENGLISH)
+				val tokenHash = String.format("%0" + digestedToken.size * 2 + "X", BigInteger(1, digestedToken)).lowercase(Locale.ENGLISH)
 				
 				val game = Game(time, tokenHash, userId, dataString)
 				

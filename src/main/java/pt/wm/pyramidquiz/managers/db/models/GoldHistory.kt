@@ -60,14 +60,14 @@ class GoldHistory(@PrimaryKey(autoGenerate = true) var id: Long = 0,
 				}
 				
 				val digested = messageDigest.digest(data)
-				val dataHash = String.format("%0" + digested.size * 2 + "X", BigInteger(1, digested)).toLowerCase(Locale.ENGLISH)
+				val dataHash = String.format("%0" + digested.size * 2 + "X", BigInteger(1, digested)).lowercase(Locale.ENGLISH)
 				
 				messageDigest.reset()
 				// Hashes userId_dataHash_seconds, so the token also depends on the time of the
 				// change.
 				val token = "${userId}_${dataHash}_${time}"
 				val digestedToken = messageDigest.digest(token.toByteArray(Charset.forName("UTF-8")))
-				val tokenHash = String.format("%0" + digestedToken.size * 2 + "X", BigInteger(1, digestedToken)).toLowerCase(Locale.ENGLISH)
+				val tokenHash = String.format("%0" + digestedToken.size * 2 + "X", BigInteger(1, digestedToken)).lowercase(Locale.ENGLISH)
 				
 				// Id 0 lets Room generate the key.
 				val history = GoldHistory(0, time, dataString, userId, tokenHash)

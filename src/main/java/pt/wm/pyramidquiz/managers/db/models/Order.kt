@@ -31,7 +31,7 @@ class Order : IOrder {
                 // The insert result is used as the key to read the row back, so the caller gets
                 // the stored row, not the unsaved instance.
                 App.UserDB().orderDao().insert(it).let {
-                    App.UserDB().orderDao().get(it)
+                    App.UserDB().orderDao().get(it)!!
                 }
             }
         }

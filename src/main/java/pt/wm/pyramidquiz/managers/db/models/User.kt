@@ -48,7 +48,7 @@ class User : BaseUser {
         @Synchronized set(goldBars) {
             // Wait until any change already in progress has finished
             while (isChanging) {
-                synchronized(isChanging) {
+                synchronized(this) {
                     Thread.sleep(10)
                 }
             }
@@ -82,7 +82,7 @@ class User : BaseUser {
         return App.UserDB().inAppDao().all(id)
     }
 
-    fun getStats(): Stat {
+    val stats: Stat get() {
         // The -2 aggregate row is read once and cached, and it is created first if it is missing.
         if (_aggregateStat == null) {
             buildAggregate();
@@ -130,7 +130,7 @@ class User : BaseUser {
         val pointsWeek = mana.scoreForWeek()
         mana.totalPointsWeek = 0
 
-        App.UserDB().userDao().updateId(id, newId)
+        App.UserDB().userDao().updateId(newId, id)
         App.user.id = newId
 
         App.UserDB().statDao().login(newId)
@@ -140,12 +140,12 @@ class User : BaseUser {
         mana.totalPointsWeek = pointsWeek
     }
 
-    fun getCurrentLevelPoints() : Long {
-        return getStats().score + (getStats().totalGames * 1000)
+    val currentLevelPoints : Long get() {
+        return stats.score + (stats.totalGames * 1000)
     }
 
-    fun getCurrentLevel() : Long {
-        return User.getLevelForPoints(getStats().score, getStats().totalGames)
+    val currentLevel : Long get() {
+        return User.getLevelForPoints(stats.score, stats.totalGames)
     }
 
     override fun extraPremiumChecks(): Boolean {

@@ -74,7 +74,7 @@ class RankingListAdapter(
     }
 
     interface OnRankingItemSelected {
-        fun getActivityContext(): Activity
+        val activityContext: Activity
     }
 
     override fun getItemCount(): Int {
@@ -170,7 +170,7 @@ class RankingListAdapter(
             val rank = user.position?.toInt() ?: 1
             val type = _type
             val id = user.id
-            val userId = App.getUser().getId()
+            val userId = App.getUser().id
             layoutItem.setListItem(user, rank, type, id == userId)
             layoutItem.setOnClickListener(this)
 

@@ -1,0 +1,6 @@
+package pt.synotor.rxsociallogin.intenal.model
+
+/**
+ * Base of the per-network settings (see TwitterConfig).
+ */
+open class SocialConfig

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting.components): the chart description
+ * text. The stand-in PieChart draws none.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
