@@ -7,9 +7,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import java.io.File
 import java.time.Duration
+import androidx.work.impl.WorkManagerImpl
+import com.android.billingclient.api.BillingStandIn
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pt.wm.pyramidquiz.supers.App
 import stubserver.StandInGameServer
 
 /**
@@ -66,5 +71,26 @@ object AppRunner {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * Robolectric makes a new App for every test but keeps the process's static state: after each
+     * test the app's open databases, WorkManager and the stand-ins are let go, as a new process
+     * would find them.
+     */
+    class Reset : TestWatcher() {
+        override fun finished(description: Description) {
+            for (name in listOf("_db", "_userDB")) {
+                val field = App::class.java.getDeclaredField(name).apply { isAccessible = true }
+                (field.get(null) as? androidx.room.RoomDatabase)?.close()
+                field.set(null, null)
+            }
+            App::class.java.getDeclaredField("_user").apply { isAccessible = true }.set(null, null)
+            for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+            StandInGameServer.reset()
+            BillingStandIn.reset()
+        }
     }
 }

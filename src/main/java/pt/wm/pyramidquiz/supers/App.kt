@@ -23,6 +23,7 @@ import pt.wm.pyramidquiz.managers.db.DB
 import pt.wm.pyramidquiz.managers.db.UserDB
 import pt.wm.pyramidquiz.managers.db.models.User
 import pt.wm.pyramidquiz.managers.notifications.SpecialPopUpManager
+import pt.wm.pyramidquiz.managers.notifications.WMNotificationManager
 
 class App : BaseApp() {
 
@@ -35,12 +36,14 @@ class App : BaseApp() {
     }
 
     /**
-     * Runs off the main thread while the splash shows: the question file is copied on a first run
-     * and both databases are opened.
+     * Runs off the main thread while the splash shows: the question file is copied on a first run,
+     * both databases are opened and the idle reminder is scheduled.
      */
     override fun doSlowInit() {
         DB()
         UserDB()
+        // The idle reminder counts from this start.
+        WMNotificationManager.onGameInteraction()
     }
 
     override fun defaultOnlineVersionForLanguage(): Int =

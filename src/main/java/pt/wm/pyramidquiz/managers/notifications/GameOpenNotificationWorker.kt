@@ -1,6 +1,7 @@
 package pt.wm.pyramidquiz.managers.notifications
 
 import android.content.Context
+import android.os.Bundle
 
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -37,6 +38,7 @@ class GameOpenNotificationWorker(private val context: Context, workerParams: Wor
 
         SpecialPopUpManager.showWelcomeBack = welcomeBack
         SpecialPopUpManager.didClickWelcomeBack = true
+        WMNotificationManager.showNotification(context, 102, channelTitle, channelDescription, true, "GameOpen", Bundle())
         WMNotificationManager.scheduleIdleNotification()
 
         return Result.success()
