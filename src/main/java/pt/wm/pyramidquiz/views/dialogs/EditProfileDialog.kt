@@ -232,7 +232,7 @@ class EditProfileDialog(delegate: EditProfileDelegate?) :
         layerDrawable.setStroke(context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall),
                 colorForId(R.color.strokeFlagColor))
         layerDrawable.setColor(colorForId(R.color.strokeFlagColor))
-        layerDrawable.cornerRadius = binding.userLetterImageView.cornerRadius + R.dimen.marginPaddingExtraExtraSmall
+        layerDrawable.cornerRadius = binding.userLetterImageView.cornerRadius + context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall)
 
         // Any value not listed leaves all backgrounds as they were. An empty photo counts as
         // neutral.
