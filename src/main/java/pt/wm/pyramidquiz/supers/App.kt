@@ -162,7 +162,8 @@ class App : BaseApp() {
             get() = get_instance() as App
 
         /**
-         * The signed-in user, or the guest (id -1). Its row is made on first use.
+         * The signed-in user, or the guest (id -1). Its row is made on first use; on the first run
+         * it starts with the welcome gift.
          */
         var user: User
             @JvmName("userValue")
@@ -172,6 +173,8 @@ class App : BaseApp() {
                 val loaded = UserDB().userDao().getUser(id) ?: User().also {
                     it.id = id
                     UserDB().userDao().insert(it)
+                    // The first run's welcome pop-up shows this gift as already in the balance.
+                    if (SpecialPopUpManager.isNewUser) it.addGold(250, "START: GOLD BONUS")
                 }
                 _user = loaded
                 return loaded
