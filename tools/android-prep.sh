@@ -41,9 +41,7 @@ for f in $t/aar-files/all/*.aar; do
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
     find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    if [ -s "$d/R.txt" ]; then
-      res_dirs+=("$(wc -l < "$d/R.txt") $d/res $pkg")
-    fi
+    res_dirs+=("$(cat "$d/R.txt" 2>/dev/null | wc -l) $d/res $pkg")
   fi
 done
 

@@ -130,8 +130,15 @@ class User : BaseUser {
         val pointsWeek = mana.scoreForWeek()
         mana.totalPointsWeek = 0
 
+        // An account logged in before on this device left its rows under newId: the rows moved
+        // here take their place, as on a first login.
+        if (newId != id) App.UserDB().openHelper.writableDatabase.run {
+            execSQL("DELETE FROM user WHERE id = ?", arrayOf(newId))
+            execSQL("DELETE FROM stat WHERE userId = ?", arrayOf(newId))
+        }
         App.UserDB().userDao().updateId(newId, id)
         App.user.id = newId
+        _aggregateStat?.userId = newId
 
         App.UserDB().statDao().login(newId)
         App.UserDB().gameDao().login(newId)
