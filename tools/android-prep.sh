@@ -41,7 +41,7 @@ for f in $t/aar-files/all/*.aar; do
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
     find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    res_dirs+=("$(cat "$d/R.txt" 2>/dev/null | wc -l) $d/res $pkg")
+    res_dirs+=("$( (cat "$d/R.txt" 2>/dev/null || true) | wc -l) $d/res $pkg")
   fi
 done
 

@@ -68,6 +68,8 @@ object GoldRainManager {
             isHidden = false
             isTimerRunning = false
             userInteraction = false
+            // A new Main view starts hidden, so it needs its own reveal.
+            firstTime = true
 
             container.tag = true
             container.setOnClickListener {
@@ -100,8 +102,7 @@ object GoldRainManager {
             isTimerRunning = true
             doTimer(container)
 
-            // firstTime is never reset, and build does not reset it either, so the reveal runs
-            // once per process.
+            // build() re-arms firstTime, so the reveal runs once per built container.
             if (firstTime) {
                 firstTime = false
 

@@ -82,6 +82,9 @@ object SpecialBonusManager {
 
             userInteraction = false
 
+            // A new Main view starts hidden, so it needs its own unfold.
+            firstTime = true
+
             mainView.tag = true
 
             mainView.setOnClickListener {
@@ -122,7 +125,7 @@ object SpecialBonusManager {
 
             doTimer(mainView)
 
-            // firstTime lives on the object, so the unfold runs only once per process.
+            // build() re-arms firstTime, so the unfold runs once per built view.
             if (firstTime) {
                 firstTime = false
 
