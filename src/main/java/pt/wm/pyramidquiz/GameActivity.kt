@@ -26,6 +26,7 @@ import com.synotor.wmanalytics.WMAnalyticsManager
 import java.util.Collections
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 import pt.synotor.walkmebase.formatNumber
@@ -414,13 +415,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
               YoYo.with(Techniques.FadeOutRight)
                 .duration(500)
                 .withListener(
-                  DefaultAnimatorListener(null, {
-                    val newFragment = currentFragment!!
-                    newFragment.question = question
-                    supportFragmentManager.beginTransaction()
-                      .replace(R.id.fragmentContainer, newFragment, newFragment.nameTag)
-                      .commit()
-                  })
+                  DefaultAnimatorListener(null, ReplaceFragmentOnAnimationEnd(this, Ref.ObjectRef<SuperQuestionFragment>().also { it.element = currentFragment }, question))
                 )
                 .playOn(binding.fragmentContainer)
             }
@@ -434,9 +429,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
               YoYo.with(Techniques.FadeOutRight)
                 .duration(500)
                 .withListener(
-                  DefaultAnimatorListener(null, {
-                    currentFragment!!.replaceQuestion(question)
-                  })
+                  DefaultAnimatorListener(null, ReplaceQuestionOnAnimationEnd(this, Ref.ObjectRef<SuperQuestionFragment>().also { it.element = currentFragment }, question))
                 )
                 .playOn(binding.fragmentContainer)
             }
@@ -676,16 +669,12 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     MediaUtils.play("useLifeline")
 
     getQuestion().hideAnswer(toRemove.text.toString())
+    // Interaction and the timer come back when the first removal animation ends, not the
+    // second.
     YoYo.with(Techniques.ZoomOutRight)
       .duration(500)
       .withListener(
-        DefaultAnimatorListener(null, {
-          toRemove.visibility = View.INVISIBLE
-          // Interaction and the timer come back when the first removal animation ends, not the
-          // second.
-          isGameUserInteractionOn = true
-          resumeGameTime()
-        })
+        DefaultAnimatorListener(null, FinalRemoveAnswersResume(toRemove, this))
       )
       .playOn(toRemove)
     if (answersToRemove.size > 1) {
@@ -694,9 +683,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
       YoYo.with(Techniques.ZoomOutRight)
         .duration(500)
         .withListener(
-          DefaultAnimatorListener(null, {
-            toRemove.visibility = View.INVISIBLE
-          })
+          DefaultAnimatorListener(null, FinalRemoveAnswersHide(toRemove2))
         )
         .playOn(toRemove2)
     }

@@ -62,7 +62,8 @@ class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         for (controller in stack.toList()) {
             val next = shadowOf(controller.get()).nextStartedActivity ?: continue
-            open(next)
+            // Screens of other apps (a chooser, the permission request) are not opened here.
+            if (next.component?.packageName == controller.get().packageName) open(next)
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()

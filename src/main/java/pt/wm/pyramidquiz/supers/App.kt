@@ -166,11 +166,16 @@ class App : BaseApp() {
          * it starts with the welcome gift.
          */
         var user: User
+            @Synchronized
             @JvmName("userValue")
             get() {
                 _user?.let { return it }
                 val id = PreferencesManager.getUserId()
-                val loaded = UserDB().userDao().getUser(id) ?: User().also {
+                // Reading the row sets its gold, which is no change to record.
+                User.setLockHistory(true)
+                val stored = UserDB().userDao().getUser(id)
+                User.setLockHistory(false)
+                val loaded = stored ?: User().also {
                     it.id = id
                     UserDB().userDao().insert(it)
                     // The first run's welcome pop-up shows this gift as already in the balance.

@@ -1,0 +1,48 @@
+package pt.wm.pyramidquiz
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule val reset = AppRunner.Reset()
+
+    private val p = QuizPlayer()
+    private val r = p.r
+
+    @Test
+    fun launcherLoadsTheAppIntoTheMainMenu() {
+        assertTrue(r.launch() is MainActivity)
+        assertTrue(r.stack.none { it.get() is SplashActivity })
+        // The slow start copied the questions: a game can be played.
+        r.click(R.id.playButton)
+        assertEquals("1/10", p.question().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
+    }
+
+    @Test
+    fun playShortcutStartsAGame() {
+        r.launch { putExtra("wm_shortcut_manager_play", true) }
+        r.await<PyramidActivity>()
+        assertEquals("1/10", p.question().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
+    }
+
+    @Test
+    fun rankingShortcutOpensTheRanking() {
+        r.launch { putExtra("wm_shortcut_manager_ranking", true) }
+        r.await<RankingActivity>()
+    }
+
+    @Test
+    fun dailyBonusNotificationStartsTheBonusQuestion() {
+        r.launch { putExtra("notification_daily_bonus", true) }
+        val game = p.question()
+        assertEquals("Daily bonus", game.findViewById<TextView>(R.id.pointsTextView).text.toString())
+        assertEquals(View.INVISIBLE, game.findViewById<View>(R.id.questionsAnsweredContainer).visibility)
+    }
+}
