@@ -65,10 +65,10 @@ object SpecialBonusManager {
      * Stores the unlock time as getMidnight of the time 24 hours from now.
      */
     fun didPlay() {
-        WMNotificationManager.onSpecialBonusPlay()
         val c = ServerTime.calendar()
         c.timeInMillis += 86400000L
         PreferencesManager.saveValueLongNoEnc("pref_special_bonus_last_played_v2", getMidnight(c))
+        WMNotificationManager.onSpecialBonusPlay()
     }
 
     fun build(mainView: ViewGroup) {
