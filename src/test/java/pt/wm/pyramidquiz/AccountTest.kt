@@ -4,13 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.facebook.FacebookStandIn
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pt.synotor.walkmebase.localize
 import pt.synotor.walkmebase.managers.PreferencesManager
-import pt.wm.pyramidquiz.managers.notifications.SpecialPopUpManager
 import pt.wm.pyramidquiz.supers.App
 import stubserver.StandInGameServer
 
@@ -188,90 +180,4 @@ class AccountTest {
         assertFalse(profile.findViewById<View>(R.id.deleteAccount).isShown)
         assertEquals(localize(R.string.login), profile.findViewById<TextView>(R.id.logOutButton).text.toString())
     }
-}
-
-/** Starts the app past the first-run welcome, on the main menu. */
-internal fun AppRunner.startPastWelcome() {
-    SpecialPopUpManager.isNewUser = false
-    launch()
-    await<MainActivity>()
-}
-
-/** Logs in from the main menu with e-mail and password, back to the main menu. */
-internal fun AppRunner.logInWithEmail(email: String, password: String) {
-    click(R.id.logOutButton)
-    await<LoginActivity>()
-    typeInto(R.id.emailEditText, email)
-    typeInto(R.id.passwordEditText, password)
-    click(R.id.loginButton)
-    await<MainActivity>()
-    assertTrue(PreferencesManager.hasLogin())
-}
-
-internal fun AppRunner.typeInto(id: Int, text: String) {
-    top.findViewById<EditText>(id).setText(text)
-}
-
-/** Waits for the pop-up with this message. */
-internal fun AppRunner.awaitPopUp(message: String) {
-    fun shown() = dialog()?.findViewById<TextView>(R.id.popupMessageTextView)?.takeIf { it.isShown }?.text?.toString()
-    check(until { shown() == message }) { "pop-up \"$message\" did not show; showing: ${shown()}" }
-}
-
-/**
- * Another device's request to the stand-in game server: one node of the users service, with
- * the app's envelope. Returns the reply.
- */
-internal fun standInPost(node: String, data: JsonObject): JsonObject {
-    val connection = URL("http://localhost:${StandInGameServer.API_PORT}/users/v1/$node?platform=Android&key=standin-key").openConnection() as HttpURLConnection
-    connection.requestMethod = "POST"
-    connection.doOutput = true
-    val body = JsonObject()
-    body.addProperty("timestamp", System.currentTimeMillis())
-    body.addProperty("language", PreferencesManager.languageShort)
-    body.add("data", data)
-    body.addProperty("appName", "pyramidquiz")
-    connection.outputStream.use { it.write(body.toString().toByteArray()) }
-    return connection.inputStream.use { JsonParser.parseString(it.readBytes().toString(Charsets.UTF_8)).asJsonObject }
-}
-
-/**
- * Makes an account on the stand-in server as if signed up on another device, with the gold and
- * games (score, seconds since the epoch) that device synced. Returns its id.
- */
-internal fun standInAccount(name: String, email: String, password: String, gold: Long = 0, games: List<Pair<Long, Long>> = emptyList()): Long {
-    StandInGameServer.start()
-    fun encoded(json: JsonObject) = Base64.getEncoder().encodeToString(json.toString().toByteArray())
-    val user = JsonObject()
-    user.addProperty("name", name)
-    user.addProperty("username", email)
-    user.addProperty("password", password)
-    val data = JsonObject()
-    data.add("user", user)
-    val history = JsonArray()
-    if (gold != 0L) history.add(JsonObject().apply {
-        addProperty("token", UUID.randomUUID().toString())
-        addProperty("data", encoded(JsonObject().apply { addProperty("change", gold) }))
-    })
-    data.add("history", history)
-    val sent = JsonArray()
-    for ((score, timestamp) in games) sent.add(JsonObject().apply {
-        addProperty("token", UUID.randomUUID().toString())
-        addProperty("timestamp", timestamp)
-        addProperty("data", encoded(JsonObject().apply { addProperty("score", score); addProperty("category", 1); addProperty("totalQuestions", 10) }))
-    })
-    data.add("games", sent)
-    val reply = standInPost("create-account", data)
-    check(reply.get("errorCode").asInt == 0) { "create-account: $reply" }
-    return reply.getAsJsonObject("data").get("id").asLong
-}
-
-/** The account as the server has it, through a login that carries nothing from a device. */
-internal fun standInLogin(email: String, password: String): JsonObject {
-    val user = JsonObject()
-    user.addProperty("username", email)
-    user.addProperty("password", password)
-    val reply = standInPost("login", JsonObject().apply { add("user", user) })
-    check(reply.get("errorCode").asInt == 0) { "login: $reply" }
-    return reply.getAsJsonObject("data")
 }

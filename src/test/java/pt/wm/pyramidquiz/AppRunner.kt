@@ -1,16 +1,29 @@
 package pt.wm.pyramidquiz
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import com.android.billingclient.api.BillingStandIn
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import java.util.Base64
+import java.util.Calendar
+import java.util.Locale
+import java.util.UUID
+import org.junit.Assert.assertTrue
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.robolectric.Robolectric
@@ -18,7 +31,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import pt.synotor.walkmebase.formatNumber
+import pt.synotor.walkmebase.managers.PreferencesManager
+import pt.wm.pyramidquiz.managers.GameManager
+import pt.wm.pyramidquiz.managers.ServerTime
+import pt.wm.pyramidquiz.managers.notifications.SpecialPopUpManager
 import pt.wm.pyramidquiz.supers.App
+import pt.wm.pyramidquiz.views.dialogs.AnnouncementDialog
+import pt.wm.pyramidquiz.views.dialogs.PauseDialog
+import pt.wm.pyramidquiz.views.dialogs.WatchVideoDialog
 import stubserver.StandInGameServer
 
 /**
@@ -156,4 +177,208 @@ class AppRunner {
             BillingStandIn.reset()
         }
     }
+}
+
+/*
+ * The moves a player makes, shared by the tests.
+ */
+
+val app: Application
+    get() = RuntimeEnvironment.getApplication()
+
+/** A first run: the app from its launcher, with the welcome gift (250 gold) taken. */
+fun AppRunner.startWithWelcomeGift(): MainActivity {
+    launch()
+    closeDialog(awaitDialog<AnnouncementDialog>(), R.id.popupButton1, again = true)
+    return await()
+}
+
+/** Starts the app past the first-run welcome, on the main menu. */
+fun AppRunner.startPastWelcome() {
+    SpecialPopUpManager.isNewUser = false
+    launch()
+    await<MainActivity>()
+}
+
+/** Logs in from the main menu with e-mail and password, back to the main menu. */
+fun AppRunner.logInWithEmail(email: String, password: String) {
+    click(R.id.logOutButton)
+    await<LoginActivity>()
+    typeInto(R.id.emailEditText, email)
+    typeInto(R.id.passwordEditText, password)
+    click(R.id.loginButton)
+    await<MainActivity>()
+    assertTrue(PreferencesManager.hasLogin())
+}
+
+fun AppRunner.typeInto(id: Int, text: String) {
+    top.findViewById<EditText>(id).setText(text)
+}
+
+/** The dialogs on screen, oldest first. */
+fun AppRunner.dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+inline fun <reified T : Dialog> AppRunner.awaitDialog(): T {
+    check(until { dialogs().any { it is T } }) { "${T::class.java.simpleName} not shown; showing ${dialogs()}" }
+    return dialogs().last { it is T } as T
+}
+
+/** Presses a button of the dialog (again, while it takes no input yet) until the dialog has closed. */
+fun AppRunner.closeDialog(dialog: Dialog, id: Int, again: Boolean = false) {
+    dialog.findViewById<View>(id).performClick()
+    check(until { if (again) dialog.findViewById<View>(id).performClick(); !dialog.isShowing }) { "$dialog stays open" }
+}
+
+/** Waits for the pop-up with this message. */
+fun AppRunner.awaitPopUp(message: String) {
+    fun shown() = dialog()?.findViewById<TextView>(R.id.popupMessageTextView)?.takeIf { it.isShown }?.text?.toString()
+    check(until { shown() == message }) { "pop-up \"$message\" did not show; showing: ${shown()}" }
+}
+
+fun digits(view: TextView) = view.text.toString().filter(Char::isDigit)
+
+fun answerViews(game: GameActivity) =
+    listOf(R.id.answerATextView, R.id.answerBTextView, R.id.answerCTextView, R.id.answerDTextView).map { game.findViewById<TextView>(it) }
+
+fun correctAnswer() = GameManager.getCurrentQuestion()!!.correctAnswer
+
+/** The game screen once its question can be answered. */
+fun AppRunner.awaitQuestion(): GameActivity {
+    val game = await<GameActivity>()
+    val shown = { v: View -> v.isShown && v.alpha > 0.99f }
+    check(until { game.isGameUserInteractionOn && game.userInteractionOn && shown(game.findViewById(R.id.fragmentContainer)) }) { "no question to answer" }
+    return game
+}
+
+/** Presses a right or a wrong answer among those still offered. */
+fun AppRunner.answer(right: Boolean): GameActivity {
+    val game = awaitQuestion()
+    answerViews(game).first { it.isShown && it.alpha > 0.5f && it.text.toString().equals(correctAnswer(), true) == right }.performClick()
+    return game
+}
+
+/** Answers wrong until the game is over, turning down the video that would give a life. */
+fun AppRunner.lose(): FinalActivity {
+    while (true) {
+        val game = answer(false)
+        check(until { game.isFinishing || game.isGameUserInteractionOn || dialogs().any { it is WatchVideoDialog } })
+        val offer = dialogs().firstOrNull { it is WatchVideoDialog }
+        if (offer != null) closeDialog(offer, R.id.closeButton)
+        if (offer != null || game.isFinishing) return await()
+    }
+}
+
+/**
+ * Plays the classic game from the main menu: answers right, then leaves it from the pause dialog,
+ * on to the final screen once it takes input.
+ */
+fun AppRunner.playAndLeave(rightAnswers: Int): FinalActivity {
+    click(R.id.playButton)
+    repeat(rightAnswers) {
+        answer(true)
+        await<PyramidActivity>()
+    }
+    awaitQuestion()
+    click(R.id.timeContainer)
+    closeDialog(awaitDialog<PauseDialog>(), R.id.leaveTheGameButton)
+    val final = await<FinalActivity>()
+    check(until { final.userInteractionOn })
+    return final
+}
+
+/** Leaves the final screen once it takes input. */
+fun AppRunner.leave(final: FinalActivity): MainActivity {
+    check(until { final.findViewById<View>(R.id.closeButton).performClick(); final.isFinishing })
+    return await()
+}
+
+fun goldShown(view: TextView) = view.text.toString() == App.user.goldBars.formatNumber()
+
+/** Waits until the gold balance is this. */
+fun AppRunner.awaitGold(gold: Long) = check(until { App.user.goldBars == gold }) { "gold is ${App.user.goldBars}, not $gold" }
+
+/** Taps a tile of the main menu (it takes taps once unfolded) until it has opened its screen. */
+fun AppRunner.tapTile(id: Int) {
+    val main = top
+    check(until { if (top !== main) true else { main.findViewById<View>(id).performClick(); false } }) { "the tile opened nothing" }
+}
+
+/**
+ * Waits until the app knows the time (network time, or the device clock once that fails):
+ * until then the tiles show no countdown.
+ */
+fun AppRunner.awaitClock() = check(until { ServerTime.now() != 0L }) { "no time" }
+
+/** The tile's timer once it counts down: the seconds it shows. */
+fun AppRunner.countdown(timer: TextView): Long {
+    check(until { timer.text.contains(':') }) { "the timer shows ${timer.text}" }
+    return timer.text.split(':').fold(0L) { total, part -> total * 60 + part.toLong() }
+}
+
+/** Seconds to the next local midnight, when the daily bonus and the gold rain open again. */
+fun secondsToMidnight(): Long {
+    val midnight = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, 1)
+        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
+    return (midnight.timeInMillis - System.currentTimeMillis()) / 1000
+}
+
+fun openLabel() = app.getString(R.string.open).uppercase(Locale.US)
+
+/**
+ * Another device's request to the stand-in game server: one node of the users service, with
+ * the app's envelope. Returns the reply.
+ */
+fun standInPost(node: String, data: JsonObject): JsonObject {
+    val connection = URL("http://localhost:${StandInGameServer.API_PORT}/users/v1/$node?platform=Android&key=standin-key").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    val body = JsonObject()
+    body.addProperty("timestamp", System.currentTimeMillis())
+    body.addProperty("language", PreferencesManager.languageShort)
+    body.add("data", data)
+    body.addProperty("appName", "pyramidquiz")
+    connection.outputStream.use { it.write(body.toString().toByteArray()) }
+    return connection.inputStream.use { JsonParser.parseString(it.readBytes().toString(Charsets.UTF_8)).asJsonObject }
+}
+
+/** A game or gold change as a device sends it: Base64 JSON with a token. */
+fun sentByDevice(json: String, timestamp: Long = System.currentTimeMillis() / 1000) = JsonObject().apply {
+    addProperty("token", UUID.randomUUID().toString())
+    addProperty("timestamp", timestamp)
+    addProperty("data", Base64.getEncoder().encodeToString(json.toByteArray()))
+}
+
+/**
+ * Makes an account on the stand-in server as if signed up on another device, with the gold and
+ * games (score, seconds since the epoch) that device synced. Returns its id.
+ */
+fun standInAccount(name: String, email: String, password: String, gold: Long = 0, games: List<Pair<Long, Long>> = emptyList()): Long {
+    StandInGameServer.start()
+    val user = JsonObject()
+    user.addProperty("name", name)
+    user.addProperty("username", email)
+    user.addProperty("password", password)
+    val data = JsonObject()
+    data.add("user", user)
+    val history = JsonArray()
+    if (gold != 0L) history.add(sentByDevice("""{"change":$gold}"""))
+    data.add("history", history)
+    val sent = JsonArray()
+    for ((score, timestamp) in games) sent.add(sentByDevice("""{"score":$score,"category":1,"totalQuestions":10}""", timestamp))
+    data.add("games", sent)
+    val reply = standInPost("create-account", data)
+    check(reply.get("errorCode").asInt == 0) { "create-account: $reply" }
+    return reply.getAsJsonObject("data").get("id").asLong
+}
+
+/** The account as the server has it, through a login that carries nothing from a device. */
+fun standInLogin(email: String, password: String): JsonObject {
+    val user = JsonObject()
+    user.addProperty("username", email)
+    user.addProperty("password", password)
+    val reply = standInPost("login", JsonObject().apply { add("user", user) })
+    check(reply.get("errorCode").asInt == 0) { "login: $reply" }
+    return reply.getAsJsonObject("data")
 }

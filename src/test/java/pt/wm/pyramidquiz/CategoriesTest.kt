@@ -25,11 +25,11 @@ class CategoriesTest {
      */
     @Test
     fun chosenCategoryStartsAGameOfItsQuestions() {
-        val p = BonusPlayer()
-        p.start()
-        p.r.click(R.id.categoriesButton)
-        p.dialog<CategoryDialog>().findViewById<View>(R.id.categoryHistoryButton).performClick()
-        p.question()
+        val r = AppRunner()
+        r.startWithWelcomeGift()
+        r.click(R.id.categoriesButton)
+        r.awaitDialog<CategoryDialog>().findViewById<View>(R.id.categoryHistoryButton).performClick()
+        r.awaitQuestion()
         assertEquals(3, GameManager.getCurrentQuestion()!!.category)
     }
 
@@ -38,24 +38,24 @@ class CategoriesTest {
      */
     @Test
     fun lockedThemeIsBoughtForThousandGoldAndThenPlayable() {
-        val p = BonusPlayer()
-        p.start()
+        val r = AppRunner()
+        r.startWithWelcomeGift()
         App.user.addGold(1000, "TEST")
-        val gold = p.gold()
-        p.r.click(R.id.categoriesButton)
-        val categories = p.dialog<CategoryDialog>()
+        val gold = App.user.goldBars
+        r.click(R.id.categoriesButton)
+        val categories = r.awaitDialog<CategoryDialog>()
         val lock = categories.findViewById<View>(R.id.lockMusicImageView)
         assertEquals(View.VISIBLE, lock.visibility)
 
         categories.findViewById<View>(R.id.categoryMusicButtonContainer).performClick()
-        p.dialog<UnlockedDialog>().findViewById<View>(R.id.unlockedItemButton).performClick()
-        assertEquals(gold - 1000, p.gold())
-        check(p.r.until { lock.visibility == View.INVISIBLE }) { "the music theme still shows locked" }
+        r.awaitDialog<UnlockedDialog>().findViewById<View>(R.id.unlockedItemButton).performClick()
+        assertEquals(gold - 1000, App.user.goldBars)
+        check(r.until { lock.visibility == View.INVISIBLE }) { "the music theme still shows locked" }
 
         categories.findViewById<View>(R.id.categoryMusicButtonContainer).performClick()
-        p.question()
+        r.awaitQuestion()
         assertEquals("themedQuiz_Trivial_Music", GameManager.getCurrentQuestion()!!.db)
-        assertEquals(gold - 1000, p.gold())
+        assertEquals(gold - 1000, App.user.goldBars)
     }
 
     /**
@@ -63,14 +63,14 @@ class CategoriesTest {
      */
     @Test
     fun lockedThemeOpensTheGoldStoreWhenGoldIsShort() {
-        val p = BonusPlayer()
-        p.start()
-        val gold = p.gold()
-        p.r.click(R.id.categoriesButton)
-        val categories = p.dialog<CategoryDialog>()
+        val r = AppRunner()
+        r.startWithWelcomeGift()
+        val gold = App.user.goldBars
+        r.click(R.id.categoriesButton)
+        val categories = r.awaitDialog<CategoryDialog>()
         categories.findViewById<View>(R.id.categoryFootballButtonContainer).performClick()
-        p.dialog<InAppDialog>()
-        assertEquals(gold, p.gold())
+        r.awaitDialog<InAppDialog>()
+        assertEquals(gold, App.user.goldBars)
         assertEquals(View.VISIBLE, categories.findViewById<View>(R.id.lockFootballImageView).visibility)
     }
 }

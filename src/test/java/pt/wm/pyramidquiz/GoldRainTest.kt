@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.GoldRainFinalDialog
 import pt.wm.pyramidquiz.views.dialogs.GoldRainRulesDialog
 
@@ -22,12 +23,10 @@ class GoldRainTest {
     @get:Rule val reset = AppRunner.Reset()
 
     /** Opens the gold rain from its Main tile and starts a round from the rules dialog. */
-    private fun BonusPlayer.startRain(): GoldDropActivity {
+    private fun AppRunner.startRain(): GoldDropActivity {
         tapTile(R.id.goldRainContainer)
-        val rain = r.await<GoldDropActivity>()
-        val rules = dialog<GoldRainRulesDialog>()
-        rules.findViewById<View>(R.id.startButton).performClick()
-        check(r.until { !rules.isShowing }) { "the rules stay open" }
+        val rain = await<GoldDropActivity>()
+        closeDialog(awaitDialog<GoldRainRulesDialog>(), R.id.startButton)
         return rain
     }
 
@@ -37,11 +36,10 @@ class GoldRainTest {
      */
     @Test
     fun caughtGoldIsCreditedAndAVideoGivesOneMoreRound() {
-        val p = BonusPlayer()
-        val r = p.r
-        p.start()
-        val gold = p.gold()
-        val rain = p.startRain()
+        val r = AppRunner()
+        r.startWithWelcomeGift()
+        val gold = App.user.goldBars
+        val rain = r.startRain()
         // Drops fall frame by frame as the clock turns (by default Robolectric runs animations to
         // their end at once).
         ShadowChoreographer.setPaused(true)
@@ -58,20 +56,20 @@ class GoldRainTest {
                     caught += drop
                 }
             }
-            p.showing<GoldRainFinalDialog>()
+            r.dialogs().any { it is GoldRainFinalDialog }
         }) { "the round did not end" }
         assertTrue(caught.isNotEmpty())
         assertEquals("${caught.size}", counter.text.toString())
-        p.awaitGold(gold + caught.size)
+        r.awaitGold(gold + caught.size)
 
         // "Try again" takes taps once the gold has flown to the balance.
-        val final = p.dialog<GoldRainFinalDialog>()
+        val final = r.awaitDialog<GoldRainFinalDialog>()
         check(r.until { final.findViewById<View>(R.id.watchVideoButton).performClick(); !final.isShowing })
         check(r.until { counter.text.toString() == "0" && view.childCount > 0 && rain.isGameUserInteractionOn }) { "no second round" }
         assertTrue(r.top === rain)
         r.click(R.id.backButton)
         r.await<MainActivity>()
-        assertEquals(gold + caught.size, p.gold())
+        assertEquals(gold + caught.size, App.user.goldBars)
     }
 
     /**
@@ -79,14 +77,14 @@ class GoldRainTest {
      */
     @Test
     fun goldRainOpensOncePerDay() {
-        val p = BonusPlayer()
-        val main = p.start()
-        p.awaitClock()
+        val r = AppRunner()
+        val main = r.startWithWelcomeGift()
+        r.awaitClock()
         val timer = main.findViewById<TextView>(R.id.goldRainTimerTextView)
-        assertEquals(p.openLabel(), timer.text.toString())
-        p.startRain()
-        p.r.click(R.id.backButton)
-        p.r.await<MainActivity>()
-        assertEquals(p.secondsToMidnight().toDouble(), p.countdown(timer).toDouble(), 60.0)
+        assertEquals(openLabel(), timer.text.toString())
+        r.startRain()
+        r.click(R.id.backButton)
+        r.await<MainActivity>()
+        assertEquals(secondsToMidnight().toDouble(), r.countdown(timer).toDouble(), 60.0)
     }
 }

@@ -1,5 +1,6 @@
 package pt.wm.pyramidquiz
 
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,30 +18,29 @@ import pt.wm.pyramidquiz.views.dialogs.WatchVideoDialog
 class LifelinesTest {
     @get:Rule val reset = AppRunner.Reset()
 
-    private val p = QuizPlayer()
-    private val r = p.r
+    private val r = AppRunner()
 
     /** Presses a lifeline and waits until the question can be answered again. */
     private fun use(id: Int): GameActivity {
         r.click(id)
-        return p.question()
+        return r.awaitQuestion()
     }
 
-    private fun offered(game: GameActivity) = p.answers(game).filter { it.isShown && it.alpha > 0.5f }.map { it.text.toString() }
+    private fun offered(game: GameActivity) = answerViews(game).filter { it.isShown && it.alpha > 0.5f }.map { it.text.toString() }
 
     @Test
     fun lifelinesCostGoldAndLivesKeepTheGameGoing() {
-        p.start()
+        r.startWithWelcomeGift()
         r.click(R.id.playButton)
         val first = GameManager.getCurrentQuestion()!!.id
-        p.question()
+        r.awaitQuestion()
         var game = use(R.id.helpChangeQuestionButton)
         assertTrue(first != GameManager.getCurrentQuestion()!!.id)
         assertEquals(235L, App.user.goldBars)
         use(R.id.helpRemoveAnswerButton)
         assertEquals(205L, App.user.goldBars)
         assertEquals(2, offered(game).size)
-        assertTrue(offered(game).any { it.equals(p.correct(), true) })
+        assertTrue(offered(game).any { it.equals(correctAnswer(), true) })
         use(R.id.helpShowCorrectAnswerButton)
         use(R.id.helpShowCorrectAnswerButton)
         // Once per question; the heart is not for sale while it is free.
@@ -49,8 +49,8 @@ class LifelinesTest {
 
         // A wrong answer spends the free heart: a new question at the same step, all answers offered.
         val second = GameManager.getCurrentQuestion()!!.id
-        p.answer(false)
-        game = p.question()
+        r.answer(false)
+        game = r.awaitQuestion()
         assertTrue(second != GameManager.getCurrentQuestion()!!.id)
         assertEquals(4, offered(game).size)
         assertEquals("1/10", game.findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
@@ -63,30 +63,30 @@ class LifelinesTest {
         assertEquals(5L, App.user.goldBars)
         // Without the gold the 50/50 opens the gold store and nothing is taken.
         r.click(R.id.helpRemoveAnswerButton)
-        p.close(p.dialog<InAppDialog>(), R.id.closeButton)
-        game = p.question()
+        r.closeDialog(r.awaitDialog<InAppDialog>(), R.id.closeButton)
+        game = r.awaitQuestion()
         assertEquals(4, offered(game).size)
         assertEquals(5L, App.user.goldBars)
 
         // The bought heart goes on the next wrong answer; then only the video offer is left.
-        p.answer(false)
-        p.answer(false)
-        val offer = p.dialog<WatchVideoDialog>()
-        p.press(offer, R.id.useGoldButton)
-        p.dialog<InAppDialog>().let { p.close(it, R.id.closeButton) }
+        r.answer(false)
+        r.answer(false)
+        val offer = r.awaitDialog<WatchVideoDialog>()
+        offer.findViewById<View>(R.id.useGoldButton).performClick()
+        r.awaitDialog<InAppDialog>().let { r.closeDialog(it, R.id.closeButton) }
         assertTrue(offer.isShowing)
         val third = GameManager.getCurrentQuestion()!!.id
-        p.close(offer, R.id.watchVideoButton)
-        game = p.question()
+        r.closeDialog(offer, R.id.watchVideoButton)
+        game = r.awaitQuestion()
         assertTrue(third != GameManager.getCurrentQuestion()!!.id)
         assertEquals(5L, App.user.goldBars)
 
         // Pause: resume goes on with the same question, leave ends the game without a result.
         r.click(R.id.timeContainer)
-        p.close(p.dialog<PauseDialog>(), R.id.closeButton)
-        assertTrue(p.question() === game)
+        r.closeDialog(r.awaitDialog<PauseDialog>(), R.id.closeButton)
+        assertTrue(r.awaitQuestion() === game)
         r.click(R.id.timeContainer)
-        p.close(p.dialog<PauseDialog>(), R.id.leaveTheGameButton)
+        r.closeDialog(r.awaitDialog<PauseDialog>(), R.id.leaveTheGameButton)
         r.await<MainActivity>()
         assertEquals(0L, App.UserDB().statDao().getStat(-1, -2)!!.totalGames)
     }

@@ -4,11 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.util.Base64
+import android.view.View
 import android.widget.TextView
-import androidx.work.WorkInfo
 import java.time.Duration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pt.synotor.walkmebase.supers.BaseApp
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.AnnouncementDialog
 import pt.wm.pyramidquiz.views.dialogs.AnnouncementNoGoldDialog
@@ -33,18 +29,17 @@ internal fun goldHistoryOfTheGuest() = App.UserDB().goldHistoryDao().getGoldHist
 class MainMenuTest {
     @get:Rule val reset = AppRunner.Reset()
 
-    private val p = QuizPlayer()
-    private val r = p.r
+    private val r = AppRunner()
 
     @Test
     fun welcomeGiftAndMenuButtons() {
         r.launch()
         val main = r.await<MainActivity>()
         assertEquals("You", main.findViewById<TextView>(R.id.userNameTextView).text.toString())
-        assertEquals("0", p.digits(main.findViewById(R.id.userPointsTextView)))
-        val gift = p.dialog<AnnouncementDialog>()
-        assertTrue(r.until { p.digits(gift.findViewById(R.id.userTotalGoldTextView)) == "250" })
-        p.close(gift, R.id.popupButton1, again = true)
+        assertEquals("0", digits(main.findViewById(R.id.userPointsTextView)))
+        val gift = r.awaitDialog<AnnouncementDialog>()
+        assertTrue(r.until { digits(gift.findViewById(R.id.userTotalGoldTextView)) == "250" })
+        r.closeDialog(gift, R.id.popupButton1, again = true)
         assertEquals(250L, App.user.goldBars)
         assertEquals(listOf(250L to "START: GOLD BONUS"), goldHistoryOfTheGuest())
 
@@ -58,67 +53,37 @@ class MainMenuTest {
             r.await<MainActivity>()
         }
         r.click(R.id.categoriesButton)
-        p.close(p.dialog<CategoryDialog>(), R.id.closeButton)
+        r.closeDialog(r.awaitDialog<CategoryDialog>(), R.id.closeButton)
     }
 
     private fun playAndLose() {
         r.click(R.id.playButton)
-        p.leave(p.lose())
+        r.leave(r.lose())
     }
 
     @Test
     fun removeAdsPromoAndNotificationAskFollowTheGamesPlayed() {
-        val main: Activity = p.start()
+        val main: Activity = r.startWithWelcomeGift()
         // No promo for a premium player.
         App.user.premium = "yes"
         App.user.update()
         playAndLose()
         r.idle(1000)
-        assertEquals(emptyList<Any>(), p.dialogs())
+        assertEquals(emptyList<Any>(), r.dialogs())
         App.user.premium = "no"
         App.user.update()
         playAndLose()
-        p.close(p.dialog<RemoveAdsDialog>(), R.id.closeButton)
+        r.closeDialog(r.awaitDialog<RemoveAdsDialog>(), R.id.closeButton)
         // Once a day.
         playAndLose()
         r.idle(1000)
-        assertEquals(emptyList<Any>(), p.dialogs())
+        assertEquals(emptyList<Any>(), r.dialogs())
         // After four games the player is asked to allow notifications.
         playAndLose()
-        val ask = p.dialog<AnnouncementNoGoldDialog>()
-        p.press(ask, R.id.popupButton1)
+        val ask = r.awaitDialog<AnnouncementNoGoldDialog>()
+        ask.findViewById<View>(R.id.popupButton1).performClick()
         // The system's permission screen has no class here to open: the looper turns on its own.
         repeat(100) { if (ask.isShowing) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
-    }
-}
-
-/** In a process of its own: the game counts of the other main-menu tests would bring other pop-ups. */
-@RunWith(RobolectricTestRunner::class)
-class WelcomeBackTest {
-    @get:Rule val reset = AppRunner.Reset()
-
-    private val p = QuizPlayer()
-    private val r = p.r
-
-    @Test
-    fun welcomeBackGiftAfterTheIdleReminders() {
-        p.start()
-        // The player leaves and the process is gone: the idle reminder wakes a new one three times.
-        r.stack.removeLast().pause().stop().destroy()
-        BaseApp::class.java.getDeclaredField("_activityResumed").apply { isAccessible = true }.setInt(null, 0)
-        val app = RuntimeEnvironment.getApplication()
-        repeat(3) {
-            val work = WorkManager.getInstance(app).getWorkInfosByTag("prefs_user_last_game_open_v1.1").get().single { it.state == WorkInfo.State.ENQUEUED }
-            WorkManagerImpl.getInstance(app).startWork(work.id.toString())
-            assertTrue(r.until { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state.isFinished })
-        }
-        // Back in the app.
-        r.launch()
-        val gift = p.dialog<AnnouncementDialog>()
-        assertTrue(r.until { p.digits(gift.findViewById(R.id.userTotalGoldTextView)) == "350" })
-        p.close(gift, R.id.popupButton1, again = true)
-        assertEquals(350L, App.user.goldBars)
-        assertEquals(100L to "START: WELCOME BACK BONUS", goldHistoryOfTheGuest().last())
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import pt.synotor.walkmebase.supers.BaseApp
 import pt.wm.pyramidquiz.managers.notifications.DailyBonusNotificationWorker
 import pt.wm.pyramidquiz.managers.notifications.GameOpenNotificationWorker
+import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.AnnouncementDialog
 
 /**
@@ -31,20 +32,19 @@ import pt.wm.pyramidquiz.views.dialogs.AnnouncementDialog
 class NotificationsTest {
     @get:Rule val reset = AppRunner.Reset()
 
-    private val p by lazy { BonusPlayer() }
-    private val r get() = p.r
-    private val notifications get() = shadowOf(p.app.getSystemService(NotificationManager::class.java))
+    private val r = AppRunner()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     /** The one reminder waiting under this tag. */
     private fun enqueued(tag: String): WorkInfo {
         var work: WorkInfo? = null
-        check(r.until { work = WorkManager.getInstance(p.app).getWorkInfosByTag(tag).get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }; work != null }) { "nothing waits under $tag" }
+        check(r.until { work = WorkManager.getInstance(app).getWorkInfosByTag(tag).get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }; work != null }) { "nothing waits under $tag" }
         return work!!
     }
 
     /** When WorkManager will run it. */
     private fun dueAt(work: WorkInfo): Long = Executors.newSingleThreadExecutor().submit<Long> {
-        WorkManagerImpl.getInstance(p.app).workDatabase.workSpecDao().getWorkSpec(work.id.toString()).calculateNextRunTime()
+        WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString()).calculateNextRunTime()
     }.get()
 
     /** The reminder rule: that many days ahead (at midnight if asked), at 20:00 when it falls on a weekend. */
@@ -59,8 +59,8 @@ class NotificationsTest {
      * cancelled: it replaces itself by the next one under its tag).
      */
     private fun run(work: WorkInfo) {
-        WorkManagerImpl.getInstance(p.app).startWork(work.id.toString())
-        check(r.until { WorkManager.getInstance(p.app).getWorkInfoById(work.id).get().state.isFinished }) { "the work did not finish" }
+        WorkManagerImpl.getInstance(app).startWork(work.id.toString())
+        check(r.until { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state.isFinished }) { "the work did not finish" }
     }
 
     private fun text(id: Int) = notifications.getNotification(id)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
@@ -73,11 +73,11 @@ class NotificationsTest {
      */
     @Test
     fun dailyBonusReminderStartsTheBonus() {
-        shadowOf(p.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        p.start()
-        p.awaitClock()
-        p.tapTile(R.id.dailyBonusContainer)
-        p.answer(right = false)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        r.startWithWelcomeGift()
+        r.awaitClock()
+        r.tapTile(R.id.dailyBonusContainer)
+        r.answer(right = false)
         r.await<FailDailyBonusActivity>()
         r.click(R.id.closeButtonGreen)
         r.await<MainActivity>()
@@ -91,10 +91,10 @@ class NotificationsTest {
         run(work)
         val notification = notifications.getNotification(101)
         assertEquals("game_notifications", notification.channelId)
-        assertEquals(p.app.getString(R.string.dailyBonusNotificationMessage), text(101))
+        assertEquals(app.getString(R.string.dailyBonusNotificationMessage), text(101))
         tap(101)
-        val game = p.question()
-        assertEquals(p.app.getString(R.string.dailyBonus), game.findViewById<TextView>(R.id.pointsTextView).text.toString())
+        val game = r.awaitQuestion()
+        assertEquals(app.getString(R.string.dailyBonus), game.findViewById<TextView>(R.id.pointsTextView).text.toString())
     }
 
     /**
@@ -104,20 +104,21 @@ class NotificationsTest {
      */
     @Test
     fun idleReminderNotifiesAndTheThirdWelcomesBack() {
-        p.start()
+        r.startWithWelcomeGift()
         var work = enqueued("prefs_user_last_game_open_v1.1")
         assertTrue(GameOpenNotificationWorker::class.java.name in work.tags)
         assertEquals(expectedDue(2, atMidnight = false).toDouble(), dueAt(work).toDouble(), 60_000.0)
 
-        // The player leaves; the reminders run in a new process, which has seen no activity.
+        // The player leaves; the reminders run in a new process, which has seen no activity and
+        // runs none of the left screen's pending pop-up checks.
         r.top.finish()
-        r.step()
+        r.idle(1000)
         for (name in listOf("_activityResumed", "_activityPaused", "_activityStopped")) {
             BaseApp::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(null, 0)
         }
         val texts = mutableListOf<String?>()
         for (run in 1..3) {
-            if (run == 2) shadowOf(p.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            if (run == 2) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             val id: UUID = work.id
             run(work)
             texts += text(102)
@@ -125,14 +126,15 @@ class NotificationsTest {
             work = enqueued("prefs_user_last_game_open_v1.1")
         }
         assertNull(texts[0])
-        assertEquals(p.app.getString(R.string.doYoWantToLearnSomethingNew), texts[1])
-        assertEquals(p.app.getString(R.string.weMissYouWhatAboutAQuickGameToStretchYourMind), texts[2])
+        assertEquals(app.getString(R.string.doYoWantToLearnSomethingNew), texts[1])
+        assertEquals(app.getString(R.string.weMissYouWhatAboutAQuickGameToStretchYourMind), texts[2])
         assertEquals(expectedDue(7, atMidnight = false).toDouble(), dueAt(work).toDouble(), 60_000.0)
 
-        val gold = p.gold()
+        val gold = App.user.goldBars
         tap(102)
         r.await<MainActivity>()
-        p.dialog<AnnouncementDialog>()
-        p.awaitGold(gold + 100)
+        r.awaitDialog<AnnouncementDialog>()
+        r.awaitGold(gold + 100)
+        assertEquals(100L to "START: WELCOME BACK BONUS", goldHistoryOfTheGuest().last())
     }
 }

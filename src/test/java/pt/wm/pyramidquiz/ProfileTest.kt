@@ -7,9 +7,6 @@ import android.widget.GridView
 import android.widget.TextView
 import com.android.billingclient.api.BillingStandIn
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +27,7 @@ class ProfileTest {
 
     @Test
     fun profileShowsTheSavedStatsAndSellsGold() {
-        StoreSteps.start(r)
+        r.startWithWelcomeGift()
         App.user.stats.apply {
             score = 25_000; totalGames = 5; totalGamesPerfect = 2; totalQuestions = 40; totalQuestionsCorrect = 30
             totalPodiumFirstPlace = 3; totalPodiumSecondPlace = 4; totalPodiumThirdPlace = 6
@@ -53,29 +50,24 @@ class ProfileTest {
 
         // Gold bought from the profile lands on its total.
         val gold = profile.findViewById<TextView>(R.id.userTotalGoldTextView)
-        assertTrue(StoreSteps.goldShown(gold))
+        assertTrue(goldShown(gold))
         val before = App.user.goldBars
         r.click(R.id.goldbarStatsImageView)
         check(r.until { (r.dialog()?.findViewById<GridView>(R.id.inappGridView)?.childCount ?: 0) > 0 })
         BillingStandIn.payNextPurchase()
         r.dialog()!!.findViewById<GridView>(R.id.inappGridView).getChildAt(0).performClick()
-        check(r.until { r.dialog() == null && App.user.goldBars == before + 100 && StoreSteps.goldShown(gold) })
+        check(r.until { r.dialog() == null && App.user.goldBars == before + 100 && goldShown(gold) })
         assertEquals(1, StandInGameServer.orderCount())
     }
 
     /** The account the stand-in server finds by name, as its search returns it. */
-    private fun serverAccount(name: String): JsonObject? {
-        val c = URL("http://localhost:18089/users/v1/search-user?platform=Android&key=standin-key").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"data":{"id":-1,"query":"$name"}}""".toByteArray()) }
-        val users = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["data"].asJsonObject["users"].asJsonArray
-        return users.firstOrNull()?.asJsonObject
-    }
+    private fun serverAccount(name: String): JsonObject? =
+        standInPost("search-user", JsonObject().apply { addProperty("id", -1); addProperty("query", name) })
+            .getAsJsonObject("data").getAsJsonArray("users").firstOrNull()?.asJsonObject
 
     @Test
     fun editingTheProfileNeedsAnAccountAndReachesTheServerOnTheNextSync() {
-        StoreSteps.start(r)
+        r.startWithWelcomeGift()
         r.click(R.id.profileButton)
         r.await<ProfileActivity>()
         // A guest is sent to log in; an account is made there.
@@ -85,7 +77,7 @@ class ProfileTest {
         val signUp = r.await<SignUpActivity>()
         listOf(R.id.nameEditText to "Rui", R.id.emailEditText to "rui@example.com",
             R.id.passwordEditText to "secret1", R.id.confirmPasswordEditText to "secret1")
-            .forEach { (id, value) -> signUp.findViewById<EditText>(id).setText(value) }
+            .forEach { (id, value) -> r.typeInto(id, value) }
         signUp.findViewById<CheckBox>(R.id.termsAndConditionsCheckBox).isChecked = true
         r.click(R.id.signUpButton)
         val profile = r.await<ProfileActivity>()

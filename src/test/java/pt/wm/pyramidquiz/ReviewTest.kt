@@ -70,8 +70,8 @@ class PlayReviewService : Binder() {
  */
 private fun tenthGameBackToMenu(r: AppRunner) {
     PreferencesManager.saveValueLongNoEnc("prefs_review_result_count", 9)
-    StoreSteps.start(r)
-    StoreSteps.playAndQuit(r, 2)
+    r.startWithWelcomeGift()
+    r.playAndLeave(2)
     r.click(R.id.closeButton)
     r.await<MainActivity>()
     check(r.until { r.dialog() is RemoveAdsDialog })

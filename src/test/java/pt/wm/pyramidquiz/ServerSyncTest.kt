@@ -1,11 +1,8 @@
 package pt.wm.pyramidquiz
 
-import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.File
-import java.util.Base64
-import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -65,12 +62,12 @@ class ServerSyncTest {
         // Meanwhile another device of the same account wins a game and 50 gold.
         standInPost("sync", JsonObject().apply {
             add("user", JsonObject().apply { addProperty("id", id) })
-            add("games", JsonArray().apply { add(sent("""{"score":777,"category":2,"totalQuestions":10}""")) })
-            add("history", JsonArray().apply { add(sent("""{"change":50}""")) })
+            add("games", JsonArray().apply { add(sentByDevice("""{"score":777,"category":2,"totalQuestions":10}""")) })
+            add("history", JsonArray().apply { add(sentByDevice("""{"change":50}""")) })
         })
 
         // Three right answers reach the first gold step.
-        playAGame(3)
+        r.playAndLeave(3)
         val score = GameManager.getScore()
         assertTrue(r.until { App.UserDB().gameDao().getAll().isEmpty() && App.UserDB().goldHistoryDao().getGoldHistory().isEmpty() })
         val server = standInLogin("joana@example.com", "pw-joana")
@@ -84,8 +81,7 @@ class ServerSyncTest {
     fun aGuestsGameWaitsOnTheDeviceForTheLogin() {
         standInAccount("Kika", "kika@example.com", "pw-kika")
         r.startPastWelcome()
-        playAGame(2)
-        val final = r.top as FinalActivity
+        val final = r.playAndLeave(2)
         assertTrue(r.until { final.userInteractionOn })
         r.idle(500)
         assertEquals(1, App.UserDB().gameDao().getAll().size)
@@ -97,34 +93,5 @@ class ServerSyncTest {
         r.logInWithEmail("kika@example.com", "pw-kika")
         assertEquals(1L, App.user.stats.totalGames)
         assertEquals(score, App.user.stats.score)
-    }
-
-    /**
-     * A classic game from the main menu: the first questions answered right, then left from the
-     * pause menu, to the final screen.
-     */
-    private fun playAGame(rightAnswers: Int) {
-        r.click(R.id.playButton)
-        repeat(rightAnswers + 1) { i ->
-            val game = r.await<GameActivity>()
-            check(r.until(20_000) { game.findViewById<TextView>(R.id.answerATextView)?.isShown == true && game.isGameUserInteractionOn })
-            if (i == rightAnswers) {
-                r.click(R.id.timeContainer)
-                r.click(R.id.leaveTheGameButton, inDialog = true)
-                r.await<FinalActivity>()
-                return
-            }
-            val correct = GameManager.getCurrentQuestion()!!.correctAnswer
-            listOf(R.id.answerATextView, R.id.answerBTextView, R.id.answerCTextView, R.id.answerDTextView)
-                .map { game.findViewById<TextView>(it) }.first { it.text.toString().equals(correct, true) }.performClick()
-            r.follow(20_000) { it !== game }
-        }
-    }
-
-    /** A game or gold change as a device sends it: Base64 JSON with a token. */
-    private fun sent(json: String) = JsonObject().apply {
-        addProperty("token", UUID.randomUUID().toString())
-        addProperty("timestamp", System.currentTimeMillis() / 1000)
-        addProperty("data", Base64.getEncoder().encodeToString(json.toByteArray()))
     }
 }

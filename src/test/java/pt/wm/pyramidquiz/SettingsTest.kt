@@ -54,7 +54,7 @@ class SettingsTest {
 
     @Test
     fun togglesAreKeptAndTheLinksAndCountryPickerWork() {
-        StoreSteps.start(r)
+        r.startWithWelcomeGift()
         var settings = openSettings()
         val toggles = listOf(R.id.musicButton, R.id.soundsButton, R.id.vibrationButton)
         toggles.forEach { tap(settings.findViewById(it)) }
@@ -85,7 +85,7 @@ class SettingsTest {
 
     @Test
     fun languageSwitchesTheQuestionFileAndTheTexts() {
-        StoreSteps.start(r)
+        r.startWithWelcomeGift()
         val settings = openSettings()
         val grid = settings.findViewById<RecyclerView>(R.id.languageGridView)
         check(r.until { grid.childCount > 0 })
@@ -96,10 +96,7 @@ class SettingsTest {
         r.click(R.id.backButton)
         r.await<MainActivity>()
         r.click(R.id.playButton)
-        val game = r.await<GameActivity>()
-        val ids = listOf(R.id.answerATextView, R.id.answerBTextView, R.id.answerCTextView, R.id.answerDTextView)
-        check(r.until { game.findViewById<TextView>(R.id.answerATextView)?.isShown == true })
-        val shown = ids.map { game.findViewById<TextView>(it).text.toString() }.toSet()
+        val shown = answerViews(r.awaitQuestion()).map { it.text.toString() }.toSet()
         // The answers shown are those of a question of the Portuguese file.
         val portuguese = File("tools/questions/pt.txt").readLines().filter { !it.startsWith("#") }.map { it.split("|").drop(7).toSet() }
         assertTrue(shown.toString(), shown in portuguese)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class ShortcutsTest {
     @get:Rule val reset = AppRunner.Reset()
 
-    private fun BonusPlayer.shortcuts() =
+    private fun shortcuts() =
         app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associateBy { it.id }
 
     /**
@@ -23,17 +23,17 @@ class ShortcutsTest {
      */
     @Test
     fun shortcutsPublishedAtStartOpenRankingAndPlay() {
-        val p = BonusPlayer()
-        p.start()
-        val shortcuts = p.shortcuts()
+        val r = AppRunner()
+        r.startWithWelcomeGift()
+        val shortcuts = shortcuts()
         assertEquals(setOf("wm_shortcut_manager_play", "wm_shortcut_manager_ranking"), shortcuts.keys)
-        assertEquals(p.app.getString(R.string.play), shortcuts["wm_shortcut_manager_play"]!!.shortLabel)
-        assertEquals(p.app.getString(R.string.ranking), shortcuts["wm_shortcut_manager_ranking"]!!.shortLabel)
+        assertEquals(app.getString(R.string.play), shortcuts["wm_shortcut_manager_play"]!!.shortLabel)
+        assertEquals(app.getString(R.string.ranking), shortcuts["wm_shortcut_manager_ranking"]!!.shortLabel)
 
-        p.r.open(shortcuts["wm_shortcut_manager_ranking"]!!.intent!!)
-        p.r.await<RankingActivity>()
-        p.r.open(shortcuts["wm_shortcut_manager_play"]!!.intent!!)
-        p.r.await<PyramidActivity>()
+        r.open(shortcuts["wm_shortcut_manager_ranking"]!!.intent!!)
+        r.await<RankingActivity>()
+        r.open(shortcuts["wm_shortcut_manager_play"]!!.intent!!)
+        r.await<PyramidActivity>()
     }
 
     /**
@@ -41,16 +41,16 @@ class ShortcutsTest {
      */
     @Test
     fun languageChangeRenamesTheShortcuts() {
-        val p = BonusPlayer()
-        p.start()
-        p.r.click(R.id.settingsButton)
-        val grid = p.r.await<SettingsActivity>().findViewById<RecyclerView>(R.id.languageGridView)
-        check(p.r.until { grid.childCount > 0 })
+        val r = AppRunner()
+        r.startWithWelcomeGift()
+        r.click(R.id.settingsButton)
+        val grid = r.await<SettingsActivity>().findViewById<RecyclerView>(R.id.languageGridView)
+        check(r.until { grid.childCount > 0 })
         (0 until grid.childCount).map { grid.getChildAt(it) }
             .first { (grid.getChildViewHolder(it) as SettingsActivity.RecyclerLanguageAdapter.ViewHolder).item?.key == "de" }
             .performClick()
-        val german = p.app.createConfigurationContext(Configuration().apply { setLocale(Locale.GERMANY) })
-        check(p.r.until { p.shortcuts()["wm_shortcut_manager_play"]?.shortLabel == german.getString(R.string.play) }) { "the shortcuts keep their names" }
-        assertEquals(german.getString(R.string.ranking), p.shortcuts()["wm_shortcut_manager_ranking"]!!.shortLabel)
+        val german = app.createConfigurationContext(Configuration().apply { setLocale(Locale.GERMANY) })
+        check(r.until { shortcuts()["wm_shortcut_manager_play"]?.shortLabel == german.getString(R.string.play) }) { "the shortcuts keep their names" }
+        assertEquals(german.getString(R.string.ranking), shortcuts()["wm_shortcut_manager_ranking"]!!.shortLabel)
     }
 }

@@ -13,8 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
     @get:Rule val reset = AppRunner.Reset()
 
-    private val p = QuizPlayer()
-    private val r = p.r
+    private val r = AppRunner()
 
     @Test
     fun launcherLoadsTheAppIntoTheMainMenu() {
@@ -22,14 +21,14 @@ class StartTest {
         assertTrue(r.stack.none { it.get() is SplashActivity })
         // The slow start copied the questions: a game can be played.
         r.click(R.id.playButton)
-        assertEquals("1/10", p.question().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
+        assertEquals("1/10", r.awaitQuestion().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
     }
 
     @Test
     fun playShortcutStartsAGame() {
         r.launch { putExtra("wm_shortcut_manager_play", true) }
         r.await<PyramidActivity>()
-        assertEquals("1/10", p.question().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
+        assertEquals("1/10", r.awaitQuestion().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
     }
 
     @Test
@@ -41,7 +40,7 @@ class StartTest {
     @Test
     fun dailyBonusNotificationStartsTheBonusQuestion() {
         r.launch { putExtra("notification_daily_bonus", true) }
-        val game = p.question()
+        val game = r.awaitQuestion()
         assertEquals("Daily bonus", game.findViewById<TextView>(R.id.pointsTextView).text.toString())
         assertEquals(View.INVISIBLE, game.findViewById<View>(R.id.questionsAnsweredContainer).visibility)
     }

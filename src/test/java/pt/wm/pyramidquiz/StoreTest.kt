@@ -16,67 +16,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pt.synotor.walkmebase.formatNumber
 import pt.synotor.walkmebase.managers.inapp.InAppManager
-import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.managers.inapp.GoldInApp
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.RemoveAdsDialog
 import stubserver.StandInGameServer
 
-/**
- * Steps the store, profile and review tests share: the start through the welcome gift, a short
- * game, and the analytics events the app sends.
- */
-object StoreSteps {
+/** Records the analytics events ("category|action|label") from now on. */
+private fun recordEvents(): MutableList<String> {
+    val events = java.util.Collections.synchronizedList(ArrayList<String>())
+    WMAnalyticsManager.addTracker(object : WMTracker {
+        override fun sendEvent(category: String?, action: String?, label: String?) { events.add("$category|$action|$label") }
+        override fun logLevelStart(level: String?, section: String?, info: MutableMap<String, String>?) {}
+        override fun logLevelEnd(level: String?, score: Int, success: Boolean, quit: Boolean, info: MutableMap<String, String>?) {}
+        override fun logLogInWithMethod(method: String?, success: Boolean, info: MutableMap<String, String>?) {}
+    })
+    return events
+}
 
-    fun start(r: AppRunner) {
-        r.launch()
-        check(r.until { r.dialog()?.findViewById<View>(R.id.popupButton1)?.isShown == true })
-        r.click(R.id.popupButton1, inDialog = true)
-        check(r.until { r.dialog() == null })
-    }
-
-    /**
-     * Plays the classic game from the main menu: answers right, then leaves it from the pause dialog.
-     */
-    fun playAndQuit(r: AppRunner, rightAnswers: Int): FinalActivity {
-        r.click(R.id.playButton)
-        val ids = listOf(R.id.answerATextView, R.id.answerBTextView, R.id.answerCTextView, R.id.answerDTextView)
-        for (q in 0..rightAnswers) {
-            val game = r.await<GameActivity>()
-            check(r.until { game.findViewById<TextView>(R.id.answerATextView)?.isShown == true && game.isGameUserInteractionOn })
-            if (q == rightAnswers) break
-            val correct = GameManager.getCurrentQuestion()!!.correctAnswer
-            ids.map { game.findViewById<TextView>(it) }.first { it.text.toString().equals(correct, true) }.performClick()
-            r.follow { it !== game }
-        }
-        r.top.onBackPressed()
-        r.click(R.id.leaveTheGameButton, inDialog = true)
-        val final = r.await<FinalActivity>()
-        check(r.until { final.userInteractionOn })
-        return final
-    }
-
-    /** Records the analytics events ("category|action|label") from now on. */
-    fun recordEvents(): MutableList<String> {
-        val events = java.util.Collections.synchronizedList(ArrayList<String>())
-        WMAnalyticsManager.addTracker(object : WMTracker {
-            override fun sendEvent(category: String?, action: String?, label: String?) { events.add("$category|$action|$label") }
-            override fun logLevelStart(level: String?, section: String?, info: MutableMap<String, String>?) {}
-            override fun logLevelEnd(level: String?, score: Int, success: Boolean, quit: Boolean, info: MutableMap<String, String>?) {}
-            override fun logLogInWithMethod(method: String?, success: Boolean, info: MutableMap<String, String>?) {}
-        })
-        return events
-    }
-
-    fun openStore(r: AppRunner): StoreActivity {
-        start(r)
-        // The prices come from the billing service once it answers.
-        check(r.until { GoldInApp.values().take(5).all { InAppManager.getSkuDetails(it.sku) != null } })
-        r.click(R.id.storeButton)
-        return r.await()
-    }
-
-    fun goldShown(view: TextView) = view.text.toString() == App.user.goldBars.formatNumber()
+private fun AppRunner.openStore(): StoreActivity {
+    startWithWelcomeGift()
+    // The prices come from the billing service once it answers.
+    check(until { GoldInApp.values().take(5).all { InAppManager.getSkuDetails(it.sku) != null } })
+    click(R.id.storeButton)
+    return await()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +49,7 @@ class StoreTest {
 
     @Test
     fun goldPackIsCreditedOnlyWhenPaidAndConfirmedByTheServer() {
-        val store = StoreSteps.openStore(r)
+        val store = r.openStore()
         val total = store.findViewById<TextView>(R.id.userTotalGoldTextView)
         val grid = store.findViewById<RecyclerView>(R.id.inAppGridView)
         check(r.until { grid.childCount == 4 })
@@ -113,12 +75,12 @@ class StoreTest {
         // Paid: recorded, confirmed by the server, then credited once and shown.
         BillingStandIn.payNextPurchase()
         grid.getChildAt(0).performClick()
-        check(r.until { StoreSteps.goldShown(total) && App.user.goldBars == before + 100 && store.userInteractionOn })
+        check(r.until { goldShown(total) && App.user.goldBars == before + 100 && store.userInteractionOn })
         assertEquals(1, StandInGameServer.orderCount())
         assertTrue(App.UserDB().orderDao().getOrders().any { it.orderId.isNotEmpty() && it.sku == GoldInApp.GOLD_1.sku })
         r.idle(1500)
         assertEquals(before + 100, App.user.goldBars)
-        assertTrue(StoreSteps.goldShown(total))
+        assertTrue(goldShown(total))
     }
 }
 
@@ -133,10 +95,10 @@ class StoreRulesTest {
 
     @Test
     fun removingAdsStopsTheEndOfGameAd() {
-        StoreSteps.start(r)
-        val events = StoreSteps.recordEvents()
+        r.startWithWelcomeGift()
+        val events = recordEvents()
         val fullscreenAd = { events.any { it.startsWith("ADS_Fullscreen|") && it.endsWith("|Show") } }
-        StoreSteps.playAndQuit(r, 1)
+        r.playAndLeave(1)
         assertTrue(events.toString(), fullscreenAd())
         r.click(R.id.closeButton)
         r.await<MainActivity>()
@@ -153,7 +115,7 @@ class StoreRulesTest {
         r.click(R.id.backButton)
         r.await<MainActivity>()
         events.clear()
-        StoreSteps.playAndQuit(r, 1)
+        r.playAndLeave(1)
         assertFalse(events.toString(), fullscreenAd())
         // Back in the store, remove ads can't be bought again.
         r.click(R.id.closeButton)
@@ -164,13 +126,13 @@ class StoreRulesTest {
 
     @Test
     fun videoGoldGrowsForFiveVideosADay() {
-        val store = StoreSteps.openStore(r)
+        val store = r.openStore()
         val total = store.findViewById<TextView>(R.id.userTotalGoldTextView)
         for (reward in listOf(30L, 45L, 60L, 75L, 100L)) {
             assertEquals(reward.formatNumber(), store.findViewById<TextView>(R.id.freeGoldValueLabel).text.toString())
             val before = App.user.goldBars
             r.click(R.id.watchVideoContainer)
-            check(r.until { App.user.goldBars == before + reward && StoreSteps.goldShown(total) && store.userInteractionOn }) { "reward $reward" }
+            check(r.until { App.user.goldBars == before + reward && goldShown(total) && store.userInteractionOn }) { "reward $reward" }
         }
         // The sixth video of the day isn't offered, and a tap on its place brings nothing.
         val after = App.user.goldBars
@@ -183,7 +145,7 @@ class StoreRulesTest {
 
     @Test
     fun lockedThemeWithoutEnoughGoldOpensTheGoldStore() {
-        StoreSteps.start(r)
+        r.startWithWelcomeGift()
         r.click(R.id.categoriesButton)
         check(r.until { r.dialog()?.findViewById<View>(R.id.categoryMusicButtonContainer)?.isShown == true })
         val categories = r.dialog()!!
@@ -198,7 +160,7 @@ class StoreRulesTest {
         check(r.until { App.user.goldBars == before + 1200 })
         assertEquals(1, StandInGameServer.orderCount())
         // The store closes and the gold lands on the categories' total.
-        check(r.until { r.dialog() == null && StoreSteps.goldShown(categories.findViewById(R.id.userTotalGoldTextView)) })
+        check(r.until { r.dialog() == null && goldShown(categories.findViewById(R.id.userTotalGoldTextView)) })
         r.idle(1500)
         assertEquals(before + 1200, App.user.goldBars)
     }
