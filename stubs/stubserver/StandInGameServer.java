@@ -195,13 +195,12 @@ public final class StandInGameServer {
                 }
             } else if (service.equals("questions")) {
                 if (node.equals("version")) {
-                    reply = StandInGameState.code(StandInGameState.SUCCESS);
                     JsonObject d = new JsonObject();
                     d.addProperty("version", questionVersion(language));
                     JsonArray podiums = new JsonArray();
                     for (int place : state.takePodiums(StandInGameState.longOr(data, "id", -1))) podiums.add(place);
                     d.add("podiums", podiums);
-                    reply.add("data", d);
+                    reply = StandInGameState.success(d);
                 } else if (node.equals("update-database")) {
                     sendFile(exchange, safeFile(dataDir(), "update-" + language + ".sqlite"), "application/octet-stream");
                     return;

@@ -220,11 +220,9 @@ final class StandInGameState {
         else account.follows.remove(followId);
         JsonArray friends = new JsonArray();
         for (long id : account.follows) friends.add(id);
-        JsonObject reply = code(SUCCESS);
         JsonObject d = new JsonObject();
         d.add("friends", friends);
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     synchronized JsonObject getFollows(JsonObject data) {
@@ -235,11 +233,9 @@ final class StandInGameState {
             Account f = accounts.get(id);
             if (f != null) friends.add(rankingUser(f, null, stat(f, AGGREGATE).get("score")));
         }
-        JsonObject reply = code(SUCCESS);
         JsonObject d = new JsonObject();
         d.add("friends", friends);
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     synchronized JsonObject searchUser(JsonObject data) {
@@ -252,11 +248,9 @@ final class StandInGameState {
                     users.add(rankingUser(a, null, stat(a, AGGREGATE).get("score")));
             }
         }
-        JsonObject reply = code(SUCCESS);
         JsonObject d = new JsonObject();
         d.add("users", users);
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     // endregion
@@ -291,12 +285,10 @@ final class StandInGameState {
                 if (a != null && (a == requester || requester.follows.contains(a.id))) friendEntries.add(e);
             }
         }
-        JsonObject reply = code(SUCCESS);
         JsonObject d = new JsonObject();
         d.add("global", global);
         d.add("friends", rankingArray(friendEntries, requester, 0));
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     private JsonObject rankingArray(List<Object[]> entries, Account requester, int page) {
@@ -340,11 +332,9 @@ final class StandInGameState {
                 item.add(keys[i], rankingUser((Account) places.get(i)[0], (long) i + 1, (long) places.get(i)[1]));
             podiums.add(item);
         }
-        JsonObject reply = code(SUCCESS);
         JsonObject d = new JsonObject();
         d.add("podiums", podiums);
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     /** The first three accounts by score in [start, end), seconds. */
@@ -523,9 +513,7 @@ final class StandInGameState {
         JsonArray achievements = new JsonArray();
         for (int x : a.achievements) achievements.add(x);
         d.add("achievements", achievements);
-        JsonObject reply = code(SUCCESS);
-        reply.add("data", d);
-        return reply;
+        return success(d);
     }
 
     private JsonObject rankingUser(Account a, Long position, long score) {
@@ -564,6 +552,13 @@ final class StandInGameState {
     static JsonObject code(int code) {
         JsonObject o = new JsonObject();
         o.addProperty("errorCode", code);
+        return o;
+    }
+
+    /** A success reply carrying its data. */
+    static JsonObject success(JsonObject data) {
+        JsonObject o = code(SUCCESS);
+        o.add("data", data);
         return o;
     }
 
