@@ -1,19 +1,15 @@
 /*
- * Stand-in for Meta Audience Network (com.facebook.ads): test device registry.
+ * Stand-in for Meta Audience Network (com.facebook.ads): test devices. The stand-in serves the
+ * same ads to every device, so the list is not kept.
  */
 package com.facebook.ads;
 
 import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class AdSettings {
-    private static final Set<String> testDevices = new LinkedHashSet<>();
-
     private AdSettings() {
     }
 
-    public static synchronized void addTestDevices(Collection<String> deviceIdHashes) {
-        if (deviceIdHashes != null) testDevices.addAll(deviceIdHashes);
+    public static void addTestDevices(Collection<String> deviceIdHashes) {
     }
 }

@@ -1,14 +1,12 @@
 /*
  * Stand-in for Meta Audience Network (com.facebook.ads): SDK initialisation. The stand-in needs
- * no set-up; initialize only records that it ran, and ads load either way.
+ * no set-up; initialize does nothing, and ads load either way.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized = false;
-
     private AudienceNetworkAds() {
     }
 
@@ -21,7 +19,6 @@ public final class AudienceNetworkAds {
         }
 
         public void initialize() {
-            initialized = true;
         }
     }
 }

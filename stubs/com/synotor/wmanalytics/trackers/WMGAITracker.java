@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WM analytics library's Google Analytics tracker
- * (com.synotor.wmanalytics.trackers): it records each event it receives in memory and writes it
- * to the log (android.util.Log, tag "WMGAITracker"). Nothing is sent anywhere. In test mode the
+ * (com.synotor.wmanalytics.trackers): it writes each event it receives to the log
+ * (android.util.Log, tag "WMGAITracker"). Nothing is sent anywhere. In test mode the
  * log lines are marked as such; the debug flag changes nothing here.
  */
 package com.synotor.wmanalytics.trackers;
@@ -9,17 +9,12 @@ package com.synotor.wmanalytics.trackers;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public final class WMGAITracker implements WMTracker {
     private static final String TAG = "WMGAITracker";
-    // Only the most recent events are kept.
-    private static final int MAX_RECORDED = 500;
 
     private final boolean testMode;
-    private final List<String> recorded = new ArrayList<>();
 
     private WMGAITracker(boolean testMode) {
         this.testMode = testMode;
@@ -27,11 +22,6 @@ public final class WMGAITracker implements WMTracker {
 
     public static WMGAITracker init(Activity activity, boolean debug, boolean testMode) {
         return new WMGAITracker(testMode);
-    }
-
-    /** The events received so far, oldest first, one line each. */
-    public synchronized List<String> getRecordedEvents() {
-        return new ArrayList<>(recorded);
     }
 
     @Override
@@ -54,9 +44,7 @@ public final class WMGAITracker implements WMTracker {
         record("login method=" + method + " success=" + success + " info=" + info);
     }
 
-    private synchronized void record(String line) {
-        if (recorded.size() >= MAX_RECORDED) recorded.remove(0);
-        recorded.add(line);
+    private void record(String line) {
         Log.i(TAG, testMode ? "[test] " + line : line);
     }
 }

@@ -19,8 +19,6 @@ import pt.synotor.rxsociallogin.intenal.model.PlatformType
  * result() emits the signed-in profile, or an error when the sign-in fails. Each initialize starts
  * a new stream, so a screen subscribes right after initializing; after an error that stream is
  * finished.
- *
- * Only Facebook is available; a Twitter sign-in ends in an error.
  */
 object RxSocialLogin {
 
@@ -75,7 +73,6 @@ object RxSocialLogin {
         }
         when (platform) {
             PlatformType.FACEBOOK -> LoginManager.getInstance().logIn(activity, listOf("public_profile", "email"))
-            PlatformType.TWITTER -> results.onError(UnsupportedOperationException("Twitter sign-in is not available"))
         }
     }
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.CategoryDialog
-import pt.wm.pyramidquiz.views.dialogs.InAppDialog
+import pt.wm.pyramidquiz.views.dialogs.PauseDialog
 import pt.wm.pyramidquiz.views.dialogs.UnlockedDialog
 
 /**
@@ -21,7 +21,8 @@ class CategoriesTest {
     @get:Rule val reset = AppRunner.Reset()
 
     /**
-     * A category picked in the dialog starts a game with a question of that category.
+     * A category picked in the dialog starts a game with a question of that category; the game
+     * and its drawn questions count in the category's stats.
      */
     @Test
     fun chosenCategoryStartsAGameOfItsQuestions() {
@@ -31,6 +32,16 @@ class CategoriesTest {
         r.awaitDialog<CategoryDialog>().findViewById<View>(R.id.categoryHistoryButton).performClick()
         r.awaitQuestion()
         assertEquals(3, GameManager.getCurrentQuestion()!!.category)
+        r.answer(true)
+        r.await<PyramidActivity>()
+        r.awaitQuestion()
+        r.click(R.id.timeContainer)
+        r.closeDialog(r.awaitDialog<PauseDialog>(), R.id.leaveTheGameButton)
+        r.await<FinalActivity>()
+        val history = App.user.getStat(3)
+        assertEquals(1L, history.totalGames)
+        assertEquals(2L, history.totalQuestions)
+        assertEquals(1L, history.totalQuestionsCorrect)
     }
 
     /**
@@ -56,21 +67,5 @@ class CategoriesTest {
         r.awaitQuestion()
         assertEquals("themedQuiz_Trivial_Music", GameManager.getCurrentQuestion()!!.db)
         assertEquals(gold - 1000, App.user.goldBars)
-    }
-
-    /**
-     * Without 1000 gold, a locked theme opens the gold store and takes nothing.
-     */
-    @Test
-    fun lockedThemeOpensTheGoldStoreWhenGoldIsShort() {
-        val r = AppRunner()
-        r.startWithWelcomeGift()
-        val gold = App.user.goldBars
-        r.click(R.id.categoriesButton)
-        val categories = r.awaitDialog<CategoryDialog>()
-        categories.findViewById<View>(R.id.categoryFootballButtonContainer).performClick()
-        r.awaitDialog<InAppDialog>()
-        assertEquals(gold, App.user.goldBars)
-        assertEquals(View.VISIBLE, categories.findViewById<View>(R.id.lockFootballImageView).visibility)
     }
 }

@@ -1,6 +1,6 @@
 package pt.wm.pyramidquiz
 
-import android.content.Intent
+import android.os.Process
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,22 +8,23 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowProcess
 
 @RunWith(RobolectricTestRunner::class)
 class CrashScreenTest {
     @get:Rule val reset = AppRunner.Reset()
 
     /**
-     * The crash screen opens on its own and shows the crash message of activity_crash.
+     * An exception that no code catches ends the app on the crash screen, with its message.
      */
     @Test
-    fun crashScreenShowsItsMessage() {
-        val app = RuntimeEnvironment.getApplication()
+    fun uncaughtExceptionOpensTheCrashScreen() {
         val r = AppRunner()
-        r.open(Intent(app, CrashActivity::class.java))
-        val message = r.top.findViewById<TextView>(R.id.test)
+        r.startPastWelcome()
+        Thread { throw IllegalStateException("crash") }.apply { start(); join() }
+        val message = r.await<CrashActivity>().findViewById<TextView>(R.id.test)
         assertTrue(message.isShown)
         assertEquals(app.getString(R.string.crashMessage), message.text.toString())
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 }

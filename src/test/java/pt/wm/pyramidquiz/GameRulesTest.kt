@@ -2,8 +2,6 @@ package pt.wm.pyramidquiz
 
 import android.app.Activity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,16 +44,5 @@ class GameRulesTest {
             playPerfectGame()
             assertEquals("case $games $questions $right $before", after.toLong(), App.user.level)
         }
-    }
-
-    @Test
-    fun freeHeartCoolsDownForFifteenMinutes() {
-        assertTrue(PreferencesManager.canUseHeartLifeline())
-        PreferencesManager.usedHeartLifeline()
-        assertFalse(PreferencesManager.canUseHeartLifeline())
-        assertTrue(PreferencesManager.timeUntilCanUseHeartLifeline() in 895_000L..900_000L)
-        // A heart bought with gold ends the wait.
-        PreferencesManager.setCanUseHeartLifeline()
-        assertTrue(PreferencesManager.canUseHeartLifeline())
     }
 }

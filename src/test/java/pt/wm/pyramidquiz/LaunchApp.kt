@@ -16,7 +16,7 @@ class LaunchApp {
     @Test
     fun launch() {
         val runner = AppRunner()
-        val shown = runner.launch()
+        runner.launch()
         runner.idle(3_000)
         println("Showing: ${runner.top.javaClass.name}")
         val file = File("target/launch.png")

@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pt.synotor.walkmebase.managers.PreferencesManager
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.InAppDialog
@@ -56,6 +57,7 @@ class LifelinesTest {
         assertEquals("1/10", game.findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
         // The heart now cools down for 15 minutes, unless bought back for 100 gold.
         assertTrue(game.findViewById<TextView>(R.id.timeTextView).text.startsWith("14:"))
+        assertTrue(PreferencesManager.timeUntilCanUseHeartLifeline() in 880_000L..900_000L)
         use(R.id.helpIncreaseTimeContainer)
         assertEquals(55L, App.user.goldBars)
         assertEquals("00:00", game.findViewById<TextView>(R.id.timeTextView).text.toString())

@@ -18,6 +18,7 @@ import pt.synotor.walkmebase.utils.FileCopy
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.managers.db.DB
 import pt.wm.pyramidquiz.supers.App
+import pt.wm.pyramidquiz.supers.AppAPIProvider
 import stubserver.StandInGameServer
 
 /**
@@ -75,6 +76,13 @@ class ServerSyncTest {
         assertEquals(server.get("goldBars").asLong, App.user.goldBars)
         assertEquals(2L, App.user.stats.totalGames)
         assertEquals(777 + score, App.user.stats.score)
+        // The server took the played questions' stats: their counts start again and the next
+        // sync sends none.
+        assertTrue(App.DB().questionStatsDao().countUsedQuestions() >= 4)
+        App.DB().query("SELECT SUM(serverViews + correctAnswer + wrongAnswer1 + wrongAnswer2 + wrongAnswer3) FROM questionStats", null).use {
+            assertTrue(it.moveToFirst() && it.getLong(0) == 0L)
+        }
+        assertTrue(AppAPIProvider.questionStats().isEmpty())
     }
 
     @Test

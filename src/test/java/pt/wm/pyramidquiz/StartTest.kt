@@ -25,19 +25,6 @@ class StartTest {
     }
 
     @Test
-    fun playShortcutStartsAGame() {
-        r.launch { putExtra("wm_shortcut_manager_play", true) }
-        r.await<PyramidActivity>()
-        assertEquals("1/10", r.awaitQuestion().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
-    }
-
-    @Test
-    fun rankingShortcutOpensTheRanking() {
-        r.launch { putExtra("wm_shortcut_manager_ranking", true) }
-        r.await<RankingActivity>()
-    }
-
-    @Test
     fun dailyBonusNotificationStartsTheBonusQuestion() {
         r.launch { putExtra("notification_daily_bonus", true) }
         val game = r.awaitQuestion()

@@ -68,9 +68,9 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
 
     /**
      * Downloads the whole question database of the current language into file. The download goes
-     * to a temporary file beside it and replaces file only when it is complete and is an SQLite
-     * file; the old journal files are removed with it. False on any failure or when scope is
-     * cancelled, and file is then left as it was.
+     * to a temporary file beside it and replaces file only when it is complete; the old journal
+     * files are removed with it. False on any failure or when scope is cancelled, and file is then
+     * left as it was.
      */
     fun updateDatabase(file: File, scope: CoroutineScope): Boolean {
         val temp = File(file.parentFile, file.name + ".download")
@@ -103,7 +103,7 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
 
             log("Time: ${System.currentTimeMillis() - start}")
 
-            if (complete && isSQLiteFile(temp)) {
+            if (complete) {
                 for (suffix in arrayOf("-journal", "-wal", "-shm")) {
                     File(file.path + suffix).delete()
                 }
@@ -118,15 +118,6 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
                 temp.delete()
         }
         return false
-    }
-    //endregion
-
-    //region Private Functions
-    private fun isSQLiteFile(file: File): Boolean {
-        if (file.length() < 100) return false
-        val header = ByteArray(16)
-        file.inputStream().use { if (it.read(header) != header.size) return false }
-        return String(header, Charsets.US_ASCII) == "SQLite format 3\u0000"
     }
     //endregion
 

@@ -777,6 +777,7 @@ object GameManager {
                 if (correctQuestions > 10L) 10L else correctQuestions
             stats.totalQuestions += totalQuestions
             stats.totalQuestionsCorrect += totalQuestionsCorrect
+            curStats.update()
 
             // Every drawn question counts toward its category total. A drawn but unanswered one
             // counts as not correct.
@@ -791,7 +792,6 @@ object GameManager {
             }
 
             stats.update()
-            curStats.update()
 
             val userCurrentLevel = App.user.level
             // This is lifetime accuracy over all games. If totalQuestions is 0 the result is NaN,

@@ -1,7 +1,9 @@
 package pt.wm.pyramidquiz.supers
 
 import android.app.Activity
+import android.content.Intent
 import android.media.SoundPool
+import android.os.Process
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -17,6 +19,7 @@ import pt.synotor.walkmebase.localize
 import pt.synotor.walkmebase.managers.PreferencesManager
 import pt.synotor.walkmebase.supers.BaseApp
 import pt.wm.pyramidquiz.BuildConfig
+import pt.wm.pyramidquiz.CrashActivity
 import pt.wm.pyramidquiz.R
 import pt.wm.pyramidquiz.managers.AnalyticsWrapper
 import pt.wm.pyramidquiz.managers.db.DB
@@ -33,6 +36,12 @@ class App : BaseApp() {
         WorkManager.initialize(this, Configuration.Builder().build())
         // Accepted only while the first-run preference still says new.
         SpecialPopUpManager.isNewUser = true
+        // An uncaught exception ends on the crash screen, in a task of its own.
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            e.printStackTrace()
+            startActivity(Intent(this, CrashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            Process.killProcess(Process.myPid())
+        }
     }
 
     /**

@@ -71,9 +71,12 @@ object AppAPIProvider : APIProvider, APIProviderUser, APIProviderUserExtended, A
     }
 
     /**
-     * Nothing to do here: SyncUserTask.finishSync applies the reply and clears the sent rows.
+     * The server has the question stats, so their counts start again; SyncUserTask.finishSync
+     * applies the reply and clears the other sent rows.
      */
-    override fun completedSync() {}
+    override fun completedSync() {
+        App.DB().questionStatsDao().reset()
+    }
     //endregion
 
     //region APIProviderUserExtended

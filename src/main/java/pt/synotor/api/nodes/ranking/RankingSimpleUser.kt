@@ -93,12 +93,7 @@ class RankingSimpleUser : APIRankingItem {
 
     var authType: String? = null
 
-    @set:JvmName("setIsInRest")
     var isInRest: Boolean = false
-    // Set as inRest by the ranking list
-    var inRest: Boolean
-        get() = isInRest
-        set(value) { isInRest = value }
     val additionalProperties: MutableMap<String, Any> = HashMap()
 
     fun setAdditionalProperty(name: String, value: Any) {

@@ -23,6 +23,9 @@ interface QuestionStatsDao
 	@Query("SELECT COUNT(*) FROM questionStats WHERE views > 0")
 	fun countUsedQuestions(): Int
 	
+	@Query("UPDATE questionStats SET serverViews = 0, correctAnswer = 0, wrongAnswer1 = 0, wrongAnswer2 = 0, wrongAnswer3 = 0")
+	fun reset()
+	
 	@Query("UPDATE questionStats SET views = 0")
 	fun resetUsed()
 	

@@ -143,6 +143,20 @@ public final class QuestionStatsDao_Impl implements QuestionStatsDao {
   }
 
   @Override
+  public void reset() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfReset.release(_stmt);
+    }
+  }
+
+  @Override
   public void resetUsed() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused between calls. It is released only after the transaction ends

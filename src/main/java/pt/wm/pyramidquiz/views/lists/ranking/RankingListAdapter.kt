@@ -65,7 +65,7 @@ class RankingListAdapter(
                 for (user in restUsers) {
                     user.section = 2
                     user.listPosition = i
-                    user.inRest = true
+                    user.isInRest = true
                     _items.add(user)
                     i++
                 }
