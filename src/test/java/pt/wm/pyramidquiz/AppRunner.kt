@@ -170,6 +170,8 @@ class AppRunner {
                 field.set(null, null)
             }
             App::class.java.getDeclaredField("_user").apply { isAccessible = true }.set(null, null)
+            // A new process has played no game yet (the promo pop-up waits for one).
+            SpecialPopUpManager::class.java.getDeclaredField("numberOfGames").apply { isAccessible = true }.set(null, 0)
             for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
                 WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
@@ -274,6 +276,11 @@ fun AppRunner.lose(): FinalActivity {
  */
 fun AppRunner.playAndLeave(rightAnswers: Int): FinalActivity {
     click(R.id.playButton)
+    return answerAndLeave(rightAnswers)
+}
+
+/** In the game on screen: answers right, then leaves it as playAndLeave does. */
+fun AppRunner.answerAndLeave(rightAnswers: Int): FinalActivity {
     repeat(rightAnswers) {
         answer(true)
         await<PyramidActivity>()

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.CategoryDialog
-import pt.wm.pyramidquiz.views.dialogs.PauseDialog
 import pt.wm.pyramidquiz.views.dialogs.UnlockedDialog
 
 /**
@@ -32,12 +31,7 @@ class CategoriesTest {
         r.awaitDialog<CategoryDialog>().findViewById<View>(R.id.categoryHistoryButton).performClick()
         r.awaitQuestion()
         assertEquals(3, GameManager.getCurrentQuestion()!!.category)
-        r.answer(true)
-        r.await<PyramidActivity>()
-        r.awaitQuestion()
-        r.click(R.id.timeContainer)
-        r.closeDialog(r.awaitDialog<PauseDialog>(), R.id.leaveTheGameButton)
-        r.await<FinalActivity>()
+        r.answerAndLeave(1)
         val history = App.user.getStat(3)
         assertEquals(1L, history.totalGames)
         assertEquals(2L, history.totalQuestions)
