@@ -159,6 +159,7 @@ class WMMetaAdManager {
             if (!isLoadingFullscreenAd && fullscreenAd == null && facebookFullscreenIdLazy.isNotEmpty()) {
                 isLoadingFullscreenAd = true
 
+                interstitialAdLoadCallback.context = context
                 val interstitialAd = InterstitialAd(context, facebookFullscreenIdLazy)
                 interstitialAd.loadAd(
                     interstitialAd.buildLoadAdConfig()
@@ -219,6 +220,7 @@ class WMMetaAdManager {
             if (!isLoadingRewardedAd && rewardedAd == null && facebookRewardIdLazy.isNotEmpty()) {
                 isLoadingRewardedAd = true
 
+                rewardedAdLoadCallback.context = context
                 val rewardedVideoAd = RewardedVideoAd(context, facebookRewardIdLazy)
                 rewardedVideoAd.loadAd(
                     rewardedVideoAd.buildLoadAdConfig()
