@@ -146,8 +146,12 @@ abstract class GlobalAPI(endPoint: String = "", apiInterface: Class<*>) {
                                     .build()
                             }
                         }
+                        return@addInterceptor response.newBuilder()
+                            .body(ResponseBody.create(response.body()!!.contentType(), decryptedData))
+                            .build()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     }
                 }
 
