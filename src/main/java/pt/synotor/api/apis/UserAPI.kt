@@ -59,8 +59,10 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
         /**
          * Created on the first api() call and reused afterwards.
          */
+        @Volatile
         private var instance: UserAPI? = null
 
+        @Synchronized
         private fun init() {
             if (instance == null) {
                 instance = UserAPI()
