@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -24,11 +25,14 @@ object AppUpdateManager {
     private val appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager = AppUpdateManagerFactory.create(BaseApp.context)
     private var appUpdateInfo: Task<AppUpdateInfo>? = null
     private var onFinish: (() -> Unit)? = null
+    private var installListener: InstallStateUpdatedListener? = null
+    private var flexibleUpdate: Boolean = false
 
     fun checkAppUpdate(activity: Activity): Boolean {
         if (appUpdateInfo == null || (appUpdateInfo?.isComplete == true && appUpdateInfo?.isSuccessful == false)) {
             if (TestConnection.test()) {
-                appUpdateManager.registerListener { state: InstallState ->
+                installListener?.let { appUpdateManager.unregisterListener(it) }
+                installListener = InstallStateUpdatedListener { state: InstallState ->
                     if (state.installStatus() == InstallStatus.DOWNLOADED) {
                         // After the update is downloaded, show a notification
                         // and request user confirmation to restart the app.
@@ -41,6 +45,7 @@ object AppUpdateManager {
                         snackbar.show()
                     }
                 }
+                appUpdateManager.registerListener(installListener!!)
                 appUpdateInfo = appUpdateManager.appUpdateInfo
                 return false
             }
@@ -69,7 +74,7 @@ object AppUpdateManager {
                 ) {
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
-                        if (appUpdateInfo.updatePriority() >= 5) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
+                        if (appUpdateInfo.updatePriority() >= 5 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
                         // The current activity making the update request.
                         activity,
                         // Include a request code to later monitor this update request.
@@ -87,7 +92,8 @@ object AppUpdateManager {
             appUpdateInfo!!.result.let { appUpdateInfo ->
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
-                    if (appUpdateInfo.updatePriority() >= 5) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
+                    (if (appUpdateInfo.updatePriority() >= 5 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE)
+                        .also { flexibleUpdate = it == AppUpdateType.FLEXIBLE },
                     // The current activity making the update request.
                     activity,
                     // Include a request code to later monitor this update request.
@@ -105,7 +111,7 @@ object AppUpdateManager {
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 18) {
-           if(resultCode != RESULT_OK){
+           if(resultCode != RESULT_OK || flexibleUpdate){
                this.onFinish?.invoke()
                this.onFinish = null
            }
