@@ -150,6 +150,9 @@ abstract class BaseApp : Application(), ComponentCallbacks2, Application.Activit
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
         wasInBackground = false
         stateOfLifeCycle = "Destroy"
     }
