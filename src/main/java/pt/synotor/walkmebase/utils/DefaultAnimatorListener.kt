@@ -14,9 +14,9 @@ class DefaultAnimatorListener(
   override fun onAnimationEnd(animation: Animator) { onAnimationEnd?.invoke(animation) }
 
   override fun onAnimationCancel(animation: Animator) {
-    // With no cancel handler, a cancel is treated as an end. Animator also calls onAnimationEnd
-    // after a cancel, so the end handler can run twice.
-    if (onAnimationCancel == null) onAnimationEnd(animation)
+    // With no cancel handler, a cancel is treated as an end. Animator calls onAnimationEnd
+    // after a cancel, so the end handler runs once from there.
+    if (onAnimationCancel == null) return
     else onAnimationCancel.invoke(animation)
   }
 
