@@ -71,8 +71,9 @@ object MediaUtils {
     private fun stop(player: MediaPlayer?) {
         try {
             player?.stop()
-            player?.release()
         } catch (e: Exception) {
+        } finally {
+            player?.release()
         }
     }
 
@@ -96,13 +97,19 @@ object MediaUtils {
         stopGameMusic()
         gamePlayer = startMusic {
             MediaPlayer().apply {
-                if (url.startsWith("asset:///")) {
-                    val fd = BaseApp.context.assets.openFd(url.removePrefix("asset:///"))
-                    setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
-                } else {
-                    setDataSource(BaseApp.context, Uri.parse(url))
+                try {
+                    if (url.startsWith("asset:///")) {
+                        BaseApp.context.assets.openFd(url.removePrefix("asset:///")).use { fd ->
+                            setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                        }
+                    } else {
+                        setDataSource(BaseApp.context, Uri.parse(url))
+                    }
+                    prepare()
+                } catch (e: Exception) {
+                    release()
+                    throw e
                 }
-                prepare()
             }
         }
     }
