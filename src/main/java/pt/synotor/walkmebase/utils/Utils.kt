@@ -162,11 +162,14 @@ object Utils {
             for (resolveInfo in screenReaderPackages) {
                 val contentProviderUri = Uri.parse("content://${resolveInfo.serviceInfo.packageName}.providers.StatusProvider")
                 val cursor = contentResolver.query(contentProviderUri, null, null, null, null)
-                if (cursor != null && cursor.moveToFirst()) {
-                    isScreenReaderPresent = cursor.getInt(0) == 1
-                    cursor.close()
-                } else {
-                    isScreenReaderPresent = names.contains(resolveInfo.serviceInfo.packageName)
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        isScreenReaderPresent = cursor.getInt(0) == 1
+                    } else {
+                        isScreenReaderPresent = names.contains(resolveInfo.serviceInfo.packageName)
+                    }
+                } finally {
+                    cursor?.close()
                 }
                 break
             }
@@ -185,7 +188,7 @@ object Utils {
             val access = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
 
                 for (info in access!!.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)) {
-                    val intent: String = info.settingsActivityName
+                    val intent: String? = info.settingsActivityName
                     if (!isEmpty(intent) && intent.equals("com.android.talkback.TalkBackPreferencesActivity"))  {
                         return true
                     }
