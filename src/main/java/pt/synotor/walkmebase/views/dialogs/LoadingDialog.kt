@@ -56,14 +56,16 @@ class LoadingDialog( private val delegate: LoadingDialogDelegate, private val ca
     }
 
     /**
-     * The tick ending closes through cancel(), so a successful hide reports userCancel as true.
+     * The tick ending closes without marking a user cancel, so a successful hide reports userCancel as false.
      */
     override fun onAnimationEnd( animation: Animator ) {
-        cancel()
+        if ( hasCalledCancel ) return
+        hasCalledCancel = true
+        innerCancel()
     }
 
     override fun cancel() {
-        // Only the first call counts. Later calls, including the tick's end, do nothing.
+        // Only the first call counts. Later calls, and the tick's end after one, do nothing.
         if ( hasCalledCancel ) return
         hasCalledCancel = true
         userCancel = true
