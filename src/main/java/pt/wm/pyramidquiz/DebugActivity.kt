@@ -45,6 +45,7 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
     private var updateTask: Update? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // this screen is disabled and closes right away
         finish()
     }
