@@ -17,6 +17,7 @@ class DebugLayoutActivity : SuperActivity()
     @SuppressLint("RtlHardcoded", "SetTextI18n")
     override fun onPostCreate(savedInstanceState: Bundle?)
     {
+        super.onPostCreate(savedInstanceState)
         // The debug screen is disabled and closes right away
         finish()
     }
