@@ -738,9 +738,9 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
             Log.e("Level", "User $userLevel")
             Log.e("Level", "Previous: $previousLevel")
 
-            // Shows the unlock dialog when this game reached a multiple of 5. For example, level
-            // 10 passes 3.
-            if (userLevel > 1 && userLevel % 5 == 0L && previousLevel < userLevel) {
+            // Shows the unlock dialog when this game reached or passed a multiple of 5. For
+            // example, level 10 passes 3.
+            if (userLevel > 1 && userLevel / 5 > previousLevel / 5 && previousLevel < userLevel) {
                 UnlockedDialog(this@FinalActivity, (userLevel.toInt() / 5) + 1, true).showDialog(this@FinalActivity)
             }
 
