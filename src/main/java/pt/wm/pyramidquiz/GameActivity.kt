@@ -749,7 +749,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
 
       WMAnalyticsManager.sendEvent("Lifeline", "ExtraLife")
     } else {
-      doButtonBuyGold(canCancel = false)
+      doButtonBuyGold()
     }
   }
 
