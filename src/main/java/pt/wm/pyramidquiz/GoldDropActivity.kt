@@ -193,7 +193,7 @@ class GoldDropActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd {
             binding.goldDropView.tick()
 
             if (timeRounded <= 10 && timeLeft > 0.0f) {
-                if (countdownSoundId == 0) {
+                if (countdownSoundId == 0 && isTimerCounting) {
                     countdownSoundId = MediaUtils.play("countdown", 1, true)
                 }
             } else {
