@@ -34,6 +34,7 @@ class PyramidActivity : SuperActivity() {
 
     private lateinit var binding: ActivityPyramidBinding
     private var didAnimateStart = false
+    private var isFadingIn = false
 
     @SuppressLint("SetTextI18n")
     override fun doPostCreateInit(savedInstanceState: Bundle?) {
@@ -126,10 +127,11 @@ class PyramidActivity : SuperActivity() {
         }
 
         // The fade-in plays once per activity instance. Later resumes go straight to the level
-        // pass. With a 500 ms delay and 1000 ms duration, levels are coloured about 1.5 s after
-        // layout.
+        // pass once the fade has ended. With a 500 ms delay and 1000 ms duration, levels are
+        // coloured about 1.5 s after layout.
         if (didAnimateStart.not()) {
             didAnimateStart = true
+            isFadingIn = true
 
             val animator = ValueAnimator.ofFloat(0f, 1f)
 
@@ -149,6 +151,7 @@ class PyramidActivity : SuperActivity() {
 
             // Run the level update once the fade-in is done
             animator.addListener(DefaultAnimatorListener(onAnimationEnd = {
+                isFadingIn = false
                 updateLevels()
             }))
 
@@ -156,6 +159,10 @@ class PyramidActivity : SuperActivity() {
             animator.startDelay = 500
             animator.start()
 
+            return
+        }
+
+        if (isFadingIn) {
             return
         }
 
