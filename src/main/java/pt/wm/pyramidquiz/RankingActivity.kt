@@ -133,6 +133,8 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
                     doButtonLoadRanking(currentRanking, true)
                 } else {
+                    isSyncing = false
+
                     hideLoading()
 
                     PopUp.show(this)
@@ -281,7 +283,7 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingWeek = false
 
-        hideLoading()
+        if (currentRanking == 1) hideLoading()
 
         // Data for a tab the user has since left is cached here but only rendered when that tab
         // becomes current again.
@@ -299,7 +301,7 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingAlways = false
 
-        hideLoading()
+        if (currentRanking == 0) hideLoading()
 
         buildRanking(0)
     }
@@ -315,7 +317,7 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingPodiumWeek = false
 
-        hideLoading()
+        if (currentRanking == 3) hideLoading()
 
         buildRanking(3)
     }
