@@ -29,7 +29,7 @@ import pt.wm.pyramidquiz.views.extended.StatefulImageButton
 class SettingsActivity : SuperActivity(), View.OnClickListener,
     StatefulImageButton.OnButtonStateChanged {
 
-    inner class Language(val key: String, val name: String)
+    class Language(val key: String, val name: String)
     companion object {
         private val LANGUAGES = ArrayList<Language>()
     }
@@ -129,7 +129,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
             R.id.rateButton -> {
                 doButtonRate()
             }
-            R.id.countryFlagEditImageView -> {
+            R.id.countryTitleTextView, R.id.countrySelectedTextView, R.id.countryFlagEditImageView -> {
                 openCountryPicker()
             }
         }
