@@ -25,6 +25,7 @@ class SplashActivity : AppCompatActivity()
      * immersive layout.
      */
     private val hasSplashAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+    @Volatile
     private var hasLoaded = false
     private var _didStartLoad = false
     private var _loadStarted: Long = 0
