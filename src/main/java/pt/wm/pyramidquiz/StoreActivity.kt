@@ -280,9 +280,11 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
                 )
             } else {
                 this.refreshView()
+                this.setUserInteractionOn(true)
             }
         } else {
             // The no-ads path has no animation, so interaction is re-enabled straight away.
+            this.refreshView()
             this.setUserInteractionOn(true)
         }
     }
