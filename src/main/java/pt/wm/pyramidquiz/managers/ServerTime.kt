@@ -29,6 +29,7 @@ object ServerTime {
 
     private var retries = 0
 
+    @Synchronized
     fun setDidFail(didFail: Boolean) {
         ServerTime.didFail = didFail
     }
@@ -39,6 +40,7 @@ object ServerTime {
 
     internal var testedAllServers = false
 
+    @Synchronized
     fun checkInit(dontUseCache: Boolean = false) {
 
         // With no connection, nothing is marked initialized, so the next call tries again.
@@ -56,9 +58,11 @@ object ServerTime {
             // This replaces the app-wide RxJava error handler. Errors that reach it also move on
             // to the next server.
             RxJavaPlugins.setErrorHandler {
-                currentPool++
-                if (currentPool >= ntpServers.size) {
-                    testedAllServers = true
+                synchronized(ServerTime) {
+                    currentPool++
+                    if (currentPool >= ntpServers.size) {
+                        testedAllServers = true
+                    }
                 }
             }
 
@@ -77,13 +81,17 @@ object ServerTime {
                         .initializeRx(ntpServers[currentPool])
                         .subscribeOn(Schedulers.io())
                         .subscribe({
-                            hasTime = true
+                            synchronized(ServerTime) {
+                                hasTime = true
+                            }
                         }, {
                             it.printStackTrace()
-                            setDidFail(true)
-                            currentPool++
-                            if (currentPool >= ntpServers.size) {
-                                testedAllServers = true
+                            synchronized(ServerTime) {
+                                setDidFail(true)
+                                currentPool++
+                                if (currentPool >= ntpServers.size) {
+                                    testedAllServers = true
+                                }
                             }
                         })
             } catch (e: Exception) {
@@ -103,6 +111,7 @@ object ServerTime {
 
 
     /** Returns the server time in milliseconds, or 0 while it is not available yet. */
+    @Synchronized
     fun now(): Long {
 
         // Once this is set, the device clock is used for the rest of the process.
