@@ -174,12 +174,19 @@ object SpecialBonusManager {
 
         try {
 
-            val timeLeft = getTimeLeftToUnlock()
-
             val time = ServerTime.now()
 
+            if (time == 0L) {
+                timerText.postDelayed({
+                    doTimer(mainView)
+                }, 500)
+                return
+            }
+
+            val timeLeft = getTimeLeftToUnlock()
+
             // In this branch nothing is reposted. Only resume starts the loop again.
-            if (time == 0L || timeLeft <= 0) {
+            if (timeLeft <= 0) {
                 timerText.text = localize(R.string.open).uppercase(Locale.US)
             } else {
                 WMNotificationManager.checkDailyBonusNotification()
