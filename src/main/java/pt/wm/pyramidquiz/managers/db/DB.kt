@@ -60,6 +60,9 @@ abstract class DB : RoomDatabase() {
             val f3 = BaseApp.getContext().getDatabasePath(DBName + "-shm")
             if (f3.exists())
                 f3.delete()
+            val f4 = BaseApp.getContext().getDatabasePath(DBName + "-wal")
+            if (f4.exists())
+                f4.delete()
         }
 
         /**
@@ -113,7 +116,6 @@ abstract class DB : RoomDatabase() {
         private fun realCopyDatabase(ctx: Context, sourcePath: String, targetPath: String) {
             deleteDatabase()
             val assetManager = ctx.assets
-            val inputStream = assetManager.open(sourcePath)
             val tempFile = ctx.getDatabasePath(targetPath)
             val parentFolder = File(tempFile.absolutePath.substring(0, tempFile.absolutePath.lastIndexOf("/")))
             try {
@@ -122,20 +124,27 @@ abstract class DB : RoomDatabase() {
                 ex.printStackTrace()
             }
 
-            val outputStream = FileOutputStream(tempFile, false)
-            var length: Int
+            val inputStream = assetManager.open(sourcePath)
+            try {
+                val outputStream = FileOutputStream(tempFile, false)
+                try {
+                    var length: Int
 
-            val buffer = ByteArray(1024)
-            length = inputStream.read(buffer)
-            // read returns -1 at the end of the stream, which ends the loop.
-            while (length > 0) {
-                outputStream.write(buffer, 0, length)
-                length = inputStream.read(buffer)
+                    val buffer = ByteArray(1024)
+                    length = inputStream.read(buffer)
+                    // read returns -1 at the end of the stream, which ends the loop.
+                    while (length > 0) {
+                        outputStream.write(buffer, 0, length)
+                        length = inputStream.read(buffer)
+                    }
+
+                    outputStream.flush()
+                } finally {
+                    outputStream.close()
+                }
+            } finally {
+                inputStream.close()
             }
-
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
         }
 
         /**
