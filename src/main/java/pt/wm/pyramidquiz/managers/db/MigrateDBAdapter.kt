@@ -55,6 +55,7 @@ class MigrateDBAdapter
             if (_db != null)
                 c = _db!!.rawQuery("SELECT * FROM questionStats", null)
             if (c != null) {
+                try {
                 if (c.moveToFirst()) {
                     items = ArrayList()
                     while (!c.isAfterLast) {
@@ -70,7 +71,9 @@ class MigrateDBAdapter
                         c.moveToNext()
                     }
                 }
-                c.close()
+                } finally {
+                    c.close()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
