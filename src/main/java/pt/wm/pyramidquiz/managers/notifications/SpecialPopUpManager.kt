@@ -123,12 +123,6 @@ object SpecialPopUpManager {
             // This is set as soon as the pop-up is shown, whatever the user answers.
             didRequestPermission = true
 
-            WMAnalyticsManager.sendEvent(
-                "Gold",
-                "Reward",
-                "Easter"
-            )
-
             val dialog = AnnouncementNoGoldDialog(
                 activity,
                 localize(R.string.notifications),
