@@ -49,14 +49,16 @@ object CheckResourcesTask {
                         }
                     } catch (e: Exception) {
                     }
-                    if (isCancelled) continue
+                    if (isCancelled) break
                 }
                 if (!isCancelled)
                     PreferencesManager.saveValueBooleanNoEnc("prefs_resources_download_did_complete", true)
             } catch (e: Exception) {
             }
-            task = null
-            isRunning = false
+            if (task === this) {
+                task = null
+                isRunning = false
+            }
         }
     }
 
