@@ -100,7 +100,7 @@ object LoginTask {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        function?.invoke(true, code)
+        function?.invoke(status == ErrorCode.SUCCESS, code)
     }
 
 }
