@@ -24,11 +24,12 @@ class RankingTask(
 ) : UserAPI.APIRankingLoadListener {
 
     @JvmField var rankingResult: RankingDataObject? = null
-    private var finishedLoading = false
+    @Volatile private var finishedLoading = false
     @JvmField var podiumResult: PodiumData? = null
     private var maintenance = false
 
     fun load() {
+        finishedLoading = false
         GlobalScope.launch(Dispatchers.IO) {
             // Types 3 and 4 are podiums, every other type is a ranking list
             val errorCode = when (rankingType) {
