@@ -22,7 +22,12 @@ object SyncUserTask {
 
         // Rejects at once, on the caller's thread, when there is no user id or a sync is already
         // running.
-        if(App.user.id == -1L || isSyncing){
+        val rejected = synchronized(this) {
+            val busy = App.user.id == -1L || isSyncing
+            if(!busy) isSyncing = true
+            busy
+        }
+        if(rejected){
             callback?.invoke(false, ErrorCode.GENERAL_ERROR.value())
             return
         }
