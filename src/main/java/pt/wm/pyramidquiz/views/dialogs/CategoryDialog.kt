@@ -265,6 +265,7 @@ class CategoryDialog(private val delegate: CategoryDialogDelegate) :
                     }, 1000)
                 } else {
                     InAppDialog(this@CategoryDialog).showDialog(delegate.activityContext)
+                    _selectedCategory = -1
                 }
             } else {
                 // Reached for categories 1–6 and for unlocked 7–9. The choice is saved and
