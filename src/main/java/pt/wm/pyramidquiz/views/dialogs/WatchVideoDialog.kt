@@ -114,6 +114,7 @@ class WatchVideoDialog(private val _delegate: WatchVideoDelegate?): BaseDialog(_
                 // A balance of exactly 100 is enough to buy.
                 _selectedAction = if (App.user.goldBars >= 100 ) { WatchVideoAction.BUY } else { WatchVideoAction.NEED_GOLD }
                 if (_selectedAction == WatchVideoAction.BUY) {
+                    binding.useGoldButton.isEnabled = false
                     // Gold is taken before the animation starts. The delegate only hears BUY after
                     // the pop ends plus 200 ms.
                     App.user.addGold(-100, "SKIP VIDEO")
@@ -130,6 +131,7 @@ class WatchVideoDialog(private val _delegate: WatchVideoDelegate?): BaseDialog(_
                         .onEnd{
                             binding.userTotalGoldVideoTextView.postDelayed({
                                 _delegate?.onWatchVideoAction(_selectedAction)
+                                binding.useGoldButton.isEnabled = true
                             }, 200)
                         }
 
