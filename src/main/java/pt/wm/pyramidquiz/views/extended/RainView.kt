@@ -57,6 +57,7 @@ class RainView : ConstraintLayout {
 
     private var callback: (() -> Unit)? = null
     private var isAnimating = false
+    private var spawnGeneration = 0
     private var lastTick = 0L
 
     private var rv_defaultDrawable = drawable(android.R.drawable.btn_plus)!!
@@ -80,7 +81,9 @@ class RainView : ConstraintLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        explosionField = ExplosionField.attach2View(context as Activity, parent as ViewGroup)
+        if (explosionField == null) {
+            explosionField = ExplosionField.attach2View(context as Activity, parent as ViewGroup)
+        }
     }
 
     @Synchronized
@@ -92,6 +95,7 @@ class RainView : ConstraintLayout {
         dropSpeed = baseDropSpeed
         spawnRate = baseSpawnRate
         isAnimating = true
+        spawnGeneration++
         // spawn needs the view's width and height, so before the first layout the start waits for
         // a global layout with a non-zero size.
         if (width == 0 || height == 0) {
@@ -271,9 +275,10 @@ class RainView : ConstraintLayout {
         animator.duration = dropSpeed.toLong()
         animator.start()
         // Each spawn schedules the next one. The chain ends when doAnimation sees isAnimating is
-        // false.
+        // false, or when a later start has begun a new chain.
+        val generation = spawnGeneration
         Utils.runAfterDelay(spawnRate) {
-            doAnimation()
+            if (generation == spawnGeneration) doAnimation()
         }
     }
 
