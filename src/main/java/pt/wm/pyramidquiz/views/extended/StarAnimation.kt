@@ -197,6 +197,18 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 		mStarsDisappearAnim!!.addUpdateListener { invalidate() }
 	}
 
+	override fun onAttachedToWindow()
+	{
+		super.onAttachedToWindow()
+		if (isAnimating) waitingForSize = true
+	}
+
+	override fun onDetachedFromWindow()
+	{
+		mStarsDisappearAnim?.cancel()
+		super.onDetachedFromWindow()
+	}
+
 	@Synchronized
 	override fun onDraw(canvas: Canvas)
 	{
@@ -204,7 +216,7 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 		{
 			init()
 		}
-		// Starts animating that was requested before the view had a size.
+		// Starts animating that was requested before the view had a size or its animator.
 		if(width > 0 && height > 0 && isAnimating && waitingForSize) {
 			waitingForSize = false
 			mStarsDisappearAnim?.start()
@@ -220,7 +232,7 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 
 		if (animating)
 		{
-			if (width == 0 || height == 0) {
+			if (width == 0 || height == 0 || mStarsDisappearAnim == null) {
 				waitingForSize = true
 				return
 			}
