@@ -89,7 +89,7 @@ class StatefulImageButton(context: Context, attrs: AttributeSet? = null, defStyl
 			}
 		}
 
-		setImageResource(if (_isChecked) _normalStateDrawable else _pressedStateDrawable)
+		setImageResource(if (_isChecked) _pressedStateDrawable else _normalStateDrawable)
 
 		if (notifyDelegate)
 		{
