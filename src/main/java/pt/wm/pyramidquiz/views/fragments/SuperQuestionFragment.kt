@@ -758,7 +758,7 @@ abstract class SuperQuestionFragment
                 // doRealStartGame.
                 if (local.text != "" && wrongAnswerClicked == QuestionResult.NO_ANSWER) {
                     for (i in 1..question!!.originalAnswers.size) {
-                        val currentTextView = answerView.findViewById<View>(resId("answer" + getLetter(i) + "TextView", "id"))
+                        val currentTextView = binding!!.root.findViewById<View>(resId("answer" + getLetter(i) + "TextView", "id"))
                         if (currentTextView == local) {
                             wrongAnswerClicked = QuestionResult.getResultForIndex(question!!.getIndexForAnswer(i - 1))
                         }
