@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.daimajia.androidanimations.library.Techniques
@@ -115,11 +116,13 @@ class RankingListAdapter(
     }
 
     /**
-     * Stops a fade left running when a recycled view is attached again.
+     * Stops a fade left running when a recycled view is attached again, and restarts a section timer.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is ViewHolder) {
             holder.clearAnimation()
+        } else if (holder is SectionViewHolder) {
+            holder.startTimer()
         }
     }
 
@@ -197,6 +200,7 @@ class RankingListAdapter(
     inner class SectionViewHolder(layout: View) : RecyclerView.ViewHolder(layout) {
         private var layout: View = layout
         private val timerTextView: TextView = this.layout.findViewById(R.id.timerTextView)
+        private val timerRunnable = Runnable { doTimer() }
 
         // Milliseconds until the next Monday midnight in Lisbon time
         private fun getTimeUntilNextReset(): Long {
@@ -242,8 +246,9 @@ class RankingListAdapter(
 
         fun startTimer() {
             // The flag is in the companion, so every section holder shares it. Each loop keeps
-            // running until the flag is cleared.
+            // running while its view is attached and the flag is set.
             isTimerRunning = true
+            timerTextView.removeCallbacks(timerRunnable)
             doTimer()
         }
 
@@ -255,7 +260,9 @@ class RankingListAdapter(
             try {
                 timerTextView.text = Utils.formatTime(getTimeUntilNextReset())
                 // Refreshes every 500 ms so the countdown stays current to the second.
-                timerTextView.postDelayed({ doTimer() }, 500)
+                if (ViewCompat.isAttachedToWindow(timerTextView)) {
+                    timerTextView.postDelayed(timerRunnable, 500)
+                }
             } catch (ignored: Exception) {
             }
         }
