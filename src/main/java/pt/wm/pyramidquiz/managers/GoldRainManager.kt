@@ -148,10 +148,18 @@ object GoldRainManager {
 	    val lblTimer = container.findViewById<TextView>(R.id.goldRainTimerTextView) ?: return
         if (!isTimerRunning) return
         try {
+            // Until the server time is known, the label is kept and checked again.
+            if (ServerTime.now() == 0L) {
+                lblTimer.postDelayed({
+                    doTimer(container)
+                }, 500)
+                return
+            }
+
             val timeDiff = getTimeLeftToUnlock()
 
-            // Either condition shows the open label and ends the refresh loop.
-            if (ServerTime.now() == 0L || timeDiff <= 0) {
+            // No time left shows the open label and ends the refresh loop.
+            if (timeDiff <= 0) {
                 lblTimer.text = localize(R.string.open).uppercase(Locale.US)
             } else {
                 WMNotificationManager.checkDailyBonusNotification()
