@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -37,6 +39,7 @@ import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.managers.ServerTime
 import pt.wm.pyramidquiz.managers.notifications.SpecialPopUpManager
 import pt.wm.pyramidquiz.supers.App
+import pt.wm.pyramidquiz.tasks.Update
 import pt.wm.pyramidquiz.views.dialogs.AnnouncementDialog
 import pt.wm.pyramidquiz.views.dialogs.PauseDialog
 import pt.wm.pyramidquiz.views.dialogs.WatchVideoDialog
@@ -172,6 +175,8 @@ class AppRunner {
             App::class.java.getDeclaredField("_user").apply { isAccessible = true }.set(null, null)
             // A new process has played no game yet (the promo pop-up waits for one).
             SpecialPopUpManager::class.java.getDeclaredField("numberOfGames").apply { isAccessible = true }.set(null, 0)
+            // Nor an update check still running: one left when the test ended never reports back.
+            Update::class.java.getDeclaredField("isCheckingUpdate").apply { isAccessible = true }.set(null, false)
             for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
                 WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
@@ -223,6 +228,16 @@ fun AppRunner.dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { 
 inline fun <reified T : Dialog> AppRunner.awaitDialog(): T {
     check(until { dialogs().any { it is T } }) { "${T::class.java.simpleName} not shown; showing ${dialogs()}" }
     return dialogs().last { it is T } as T
+}
+
+/** A finger down and up on the view: unlike performClick, a disabled view takes no click. */
+fun tap(view: View) {
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
 }
 
 /** Presses a button of the dialog (again, while it takes no input yet) until the dialog has closed. */

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.CategoryDialog
+import pt.wm.pyramidquiz.views.dialogs.InAppDialog
 import pt.wm.pyramidquiz.views.dialogs.UnlockedDialog
 
 /**
@@ -45,10 +46,17 @@ class CategoriesTest {
     fun lockedThemeIsBoughtForThousandGoldAndThenPlayable() {
         val r = AppRunner()
         r.startWithWelcomeGift()
-        App.user.addGold(1000, "TEST")
-        val gold = App.user.goldBars
         r.click(R.id.categoriesButton)
         val categories = r.awaitDialog<CategoryDialog>()
+        // Without the gold the theme opens the gold store; the gold display then opens it once.
+        categories.findViewById<View>(R.id.categoryMusicButtonContainer).performClick()
+        r.closeDialog(r.awaitDialog<InAppDialog>(), R.id.closeButton)
+        categories.findViewById<View>(R.id.userTotalGoldContainer).performClick()
+        assertEquals(1, r.dialogs().count { it is InAppDialog })
+        r.closeDialog(r.awaitDialog<InAppDialog>(), R.id.closeButton)
+
+        App.user.addGold(1000, "TEST")
+        val gold = App.user.goldBars
         val lock = categories.findViewById<View>(R.id.lockMusicImageView)
         assertEquals(View.VISIBLE, lock.visibility)
 

@@ -60,9 +60,14 @@ class ClassicGameTest {
         val game = r.answer(false)
         assertTrue(r.until { game.isGameUserInteractionOn })
         assertTrue(first != GameManager.getCurrentQuestion()!!.id)
-        // With the heart cooling down, a life is bought for 100 gold in the video offer.
+        // With the heart cooling down, a life is bought for 100 gold in the video offer; a second
+        // tap while the gold pops takes nothing more.
         r.answer(false)
-        r.closeDialog(r.awaitDialog<WatchVideoDialog>(), R.id.useGoldButton)
+        val offer = r.awaitDialog<WatchVideoDialog>()
+        tap(offer.findViewById(R.id.useGoldButton))
+        r.step()
+        tap(offer.findViewById(R.id.useGoldButton))
+        check(r.until { !offer.isShowing })
         assertEquals(150L, App.user.goldBars)
         assertEquals("2/10", r.awaitQuestion().findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
         val final = r.lose()

@@ -3,6 +3,7 @@ package pt.wm.pyramidquiz
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +73,12 @@ class LifelinesTest {
 
         // The bought heart goes on the next wrong answer; then only the video offer is left.
         r.answer(false)
+        // Without the gold the heart opens the gold store, and the question waits for it.
+        r.awaitQuestion()
+        r.click(R.id.helpIncreaseTimeContainer)
+        val store = r.awaitDialog<InAppDialog>()
+        assertFalse(game.isGameUserInteractionOn)
+        r.closeDialog(store, R.id.closeButton)
         r.answer(false)
         val offer = r.awaitDialog<WatchVideoDialog>()
         offer.findViewById<View>(R.id.useGoldButton).performClick()

@@ -1,6 +1,8 @@
 package pt.wm.pyramidquiz
 
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -11,8 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pt.synotor.walkmebase.localize
 import pt.wm.pyramidquiz.supers.App
+import pt.wm.pyramidquiz.tasks.SyncUserTask
 import pt.wm.pyramidquiz.views.dialogs.PodiumAwardDialog
 import pt.wm.pyramidquiz.views.lists.ranking.RankingListItem
 import pt.wm.pyramidquiz.views.lists.ranking.podium.PodiumListItem
@@ -74,6 +78,25 @@ class RankingTest {
         assertEquals(localize(R.string.podiumLogin), connect.findViewById<TextView>(R.id.needLoginTextView).text.toString())
         (connect.findViewById<View>(R.id.needLoginTextView).parent as View).performClick()
         r.await<LoginActivity>()
+    }
+
+    @Test
+    fun aFailedSyncIsRetriedOffline() {
+        standInAccount("Ines", "ines@example.com", "pw-ines")
+        r.startPastWelcome()
+        r.logInWithEmail("ines@example.com", "pw-ines")
+        check(r.until { !SyncUserTask.isSyncing })
+        // With the server gone, the sync before the ranking fails.
+        StandInGameServer.stop()
+        r.click(R.id.rankingButton)
+        r.await<RankingActivity>()
+        r.awaitPopUp(localize(R.string.generalError))
+        // Retried offline, the screen says so instead of staying empty.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        @Suppress("DEPRECATION")
+        app.getSystemService(WifiManager::class.java).isWifiEnabled = false
+        r.click(R.id.popupButton1, inDialog = true)
+        r.awaitPopUp(localize(R.string.errorNoInternet))
     }
 
     @Test

@@ -1,8 +1,6 @@
 package pt.wm.pyramidquiz
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -34,16 +32,6 @@ class SettingsTest {
     private fun openSettings(): SettingsActivity {
         r.click(R.id.settingsButton)
         return r.await()
-    }
-
-    /** A finger down and up on the view, as the toggles react to being pressed. */
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-        }
     }
 
     /** The activity the button starts (taken before the runner would open it). */

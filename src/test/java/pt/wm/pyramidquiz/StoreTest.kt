@@ -111,6 +111,7 @@ class StoreRulesTest {
         BillingStandIn.payNextPurchase()
         r.click(R.id.removeAdsContainer)
         check(r.until { App.user.premium == "yes" && store.userInteractionOn })
+        assertFalse(store.findViewById<View>(R.id.removeAdsContainer).isEnabled)
         assertEquals(1, StandInGameServer.orderCount())
         r.click(R.id.backButton)
         r.await<MainActivity>()
