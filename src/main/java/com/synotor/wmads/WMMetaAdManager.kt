@@ -303,11 +303,11 @@ class WMMetaAdManager {
 
         // With a subEvent this becomes the event value, a space, then the text, for example an
         // error message.
-        val event2 = if (subEvent == null) event.value else "${event.value} $subEvent"
+        val eventValue = if (subEvent == null) event.value else "${event.value} $subEvent"
         val category = if(isReward) "ADS_Reward" else "ADS_Fullscreen"
         val action = "WMMeta - " + (if(isReward) "Reward" else "Fullscreen")
 
-        Companion.sendEvent(category, action, event2)
+        Companion.sendEvent(category, action, eventValue)
     }
 
     companion object {
@@ -321,17 +321,17 @@ class WMMetaAdManager {
             try {
                 // The application context is preferred so the static instance does not hold an
                 // Activity.
-                val context2 = context.applicationContext ?: context
+                val appContext = context.applicationContext ?: context
                 if (instance == null) {
                     WMMetaAdManager().apply {
-                        this.context = context2
+                        this.context = appContext
                         instance = this@apply
                         // Test devices are added only on the first init. Later init calls only
                         // replace the context.
                         Companion.debugDevices.addAll(debugDevices)
 
                         try {
-                            AudienceNetworkAds.buildInitSettings(context2).initialize()
+                            AudienceNetworkAds.buildInitSettings(appContext).initialize()
                         } catch (_: Exception) {
                         }
 
@@ -347,7 +347,7 @@ class WMMetaAdManager {
                 } else {
                     // Re-init keeps the loaded ads and listeners and only updates the stored
                     // context.
-                    instance?.context = context2
+                    instance?.context = appContext
                 }
             } catch (_: Exception) {
             }

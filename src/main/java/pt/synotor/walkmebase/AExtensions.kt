@@ -22,8 +22,8 @@ import pt.synotor.walkmebase.views.dialogs.PopUp
 
 fun Number.formatNumber(): String = Utils.formatNumber(this.toLong())
 
-fun Number.formatPoints(removePointString: Boolean = true): SpannableString {
-    return Utils.formatPoints(this.toLong(), removePointString)
+fun Number.formatPoints(shrinkSuffix: Boolean = true): SpannableString {
+    return Utils.formatPoints(this.toLong(), shrinkSuffix)
 }
 
 fun String.isEmptyString(): Boolean {
@@ -146,13 +146,13 @@ inline fun <reified T> Activity.startActivity(
 
 fun PopUp.showError(context: Activity, error: String, title: String = "", callback: (View) -> Unit = { hide() }) {
     show(context)
-    var tt = title
+    var shownTitle = title
     // An empty title falls back to the "error" string; if that is blank too, no title is set.
-    if (tt == "") {
-        tt = StringManager.stringForName("error", true)
+    if (shownTitle == "") {
+        shownTitle = StringManager.stringForName("error", true)
     }
-    if (!tt.isBlank()) {
-        setTitle(tt)
+    if (!shownTitle.isBlank()) {
+        setTitle(shownTitle)
     }
 
     setMessage(error)
@@ -172,7 +172,7 @@ fun localize(stringName: String): String = stringName.localize()
 fun formatNumber(number: Number): String = number.formatNumber()
 
 @JvmName("formatPointsPlain")
-fun formatPoints(number: Number, removePointString: Boolean = true): SpannableString = number.formatPoints(removePointString)
+fun formatPoints(number: Number, shrinkSuffix: Boolean = true): SpannableString = number.formatPoints(shrinkSuffix)
 
 @JvmName("colorForIdPlain")
 fun colorForId(@ColorRes id: Int): Int = id.colorForId()

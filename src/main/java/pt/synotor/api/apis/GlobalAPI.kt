@@ -62,10 +62,10 @@ abstract class GlobalAPI(endPoint: String = "", apiInterface: Class<*>) {
             }
         }
 
-        private fun checkHash(decryptedString: String, hash: String): Boolean {
+        private fun checkHash(payload: String, hash: String): Boolean {
             return try {
-                log("${createHash(decryptedString, true)!!.lowercase(Locale.ENGLISH)} == ${hash.lowercase(Locale.ENGLISH)}")
-                createHash(decryptedString, true)!!.lowercase(Locale.ENGLISH) == hash.lowercase(Locale.ENGLISH)
+                log("${createHash(payload, true)!!.lowercase(Locale.ENGLISH)} == ${hash.lowercase(Locale.ENGLISH)}")
+                createHash(payload, true)!!.lowercase(Locale.ENGLISH) == hash.lowercase(Locale.ENGLISH)
             } catch (e: Exception) {
                 e.printStackTrace()
                 false
@@ -117,11 +117,11 @@ abstract class GlobalAPI(endPoint: String = "", apiInterface: Class<*>) {
                 }
                 if (request.url().host().contains("api.service-host.example")) {
                     try {
-                        val decryptedData = response.body()!!.string()
-                        if (!Utils.isEmpty(decryptedData)) {
+                        val responseText = response.body()!!.string()
+                        if (!Utils.isEmpty(responseText)) {
                             try {
-                                log(decryptedData)
-                                val jObj = JSONObject(decryptedData)
+                                log(responseText)
+                                val jObj = JSONObject(responseText)
                                 val data: String? = jObj.getString("data")
                                 // Payload is Base64 in "data", verified against "checksum"
                                 val newJObj =
@@ -140,14 +140,14 @@ abstract class GlobalAPI(endPoint: String = "", apiInterface: Class<*>) {
                                 return@addInterceptor response.newBuilder().body(modified).build()
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                log("R-$decryptedData")
+                                log("R-$responseText")
                                 return@addInterceptor response.newBuilder()
-                                    .body(ResponseBody.create(response.body()!!.contentType(), decryptedData))
+                                    .body(ResponseBody.create(response.body()!!.contentType(), responseText))
                                     .build()
                             }
                         }
                         return@addInterceptor response.newBuilder()
-                            .body(ResponseBody.create(response.body()!!.contentType(), decryptedData))
+                            .body(ResponseBody.create(response.body()!!.contentType(), responseText))
                             .build()
                     } catch (e: Exception) {
                         e.printStackTrace()

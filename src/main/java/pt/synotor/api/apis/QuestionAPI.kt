@@ -73,7 +73,7 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
      * left as it was.
      */
     fun updateDatabase(file: File, scope: CoroutineScope): Boolean {
-        val temp = File(file.parentFile, file.name + ".download")
+        val partFile = File(file.parentFile, file.name + ".download")
         try {
             val start = System.currentTimeMillis()
             log("Node: update-database")
@@ -86,7 +86,7 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
             var complete = true
             response.body()!!.use { body ->
                 body.byteStream().use { input ->
-                    FileOutputStream(temp, false).use { output ->
+                    FileOutputStream(partFile, false).use { output ->
                         val buffer = ByteArray(8192)
                         while (true) {
                             if (!scope.isActive) {
@@ -109,13 +109,13 @@ class QuestionAPI: GlobalAPI("questions", APIEndPointInterface::class.java) {
                 }
                 if (file.exists() && !file.delete())
                     return false
-                return temp.renameTo(file)
+                return partFile.renameTo(file)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         } finally {
-            if (temp.exists())
-                temp.delete()
+            if (partFile.exists())
+                partFile.delete()
         }
         return false
     }

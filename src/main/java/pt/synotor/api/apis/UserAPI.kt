@@ -54,7 +54,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
         /**
          * Selects the event ranking branch, which also sends eventId.
          */
-        const val LODA_RANKING_EVENT = 9
+        const val LOAD_RANKING_EVENT = 9
 
         /**
          * Created on the first api() call and reused afterwards.
@@ -648,7 +648,7 @@ class UserAPI: GlobalAPI("users", APIEndPointInterface::class.java) {
                     loadNextRanking()
                     return
                 }
-            } else if (listener.rankingType == LODA_RANKING_EVENT) {
+            } else if (listener.rankingType == LOAD_RANKING_EVENT) {
                 // Event rankings always send the total score plus eventId.
                 val call: Call<RankingObject?> = apiService().ranking(apiKey(), PostObject(start, language(), RankingPostObject((apiProvider as APIProviderUser).userId, listener.rankingType, listener.score, listener.page, listener.extra, listener.eventId), appName()))
                 log("Time2: ${System.currentTimeMillis() - start}")

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
 import android.os.IBinder
@@ -55,15 +54,15 @@ object Utils {
     fun isVoiceOverActive(): Boolean {
         try {
             val context = BaseApp.context
-            val accService: AccessibilityManager? = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+            val accessibilityManager: AccessibilityManager? = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
 
             // A null manager throws here, and the catch below turns that into false.
-            val accService1 = accService!!.isEnabled
+            val isAccessibilityEnabled = accessibilityManager!!.isEnabled
             // Both values are computed before the OR below, so the provider query runs even when a
             // later test would already return true.
-            val accService2 = isScreenReaderActivePreAndPostAPI14(context)
+            val isScreenReaderRunning = isScreenReaderActivePreAndPostAPI14(context)
 
-            return isAccessServiceEnabled(context) || accessibilityEnable(context) || (accService1 && accService2)
+            return isAccessServiceEnabled(context) || accessibilityEnable(context) || (isAccessibilityEnabled && isScreenReaderRunning)
         }
         catch(e: Exception) {
             e.printStackTrace()
@@ -126,18 +125,18 @@ object Utils {
         return strFormated
     }
 
-    fun formatPoints(number: Long, print : Boolean = true): SpannableString {
-        return formatPoints("" + number, print)
+    fun formatPoints(number: Long, shrinkSuffix : Boolean = true): SpannableString {
+        return formatPoints("" + number, shrinkSuffix)
     }
 
-    fun formatPoints(points: String, print : Boolean): SpannableString {
+    fun formatPoints(points: String, shrinkSuffix : Boolean): SpannableString {
         val strPoints = formatNumber(points)
         val str = "$strPoints pts"
         val start = str.indexOf("pts")
         val result = SpannableString(str)
-        // Only the " pts" suffix, from "pts" to the end, is drawn at half size. With print false
+        // Only the " pts" suffix, from "pts" to the end, is drawn at half size. With shrinkSuffix false
         // the text is returned without any span.
-        if(print) result.setSpan(RelativeSizeSpan(0.5f), start , str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if(shrinkSuffix) result.setSpan(RelativeSizeSpan(0.5f), start , str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return result
     }
 
@@ -147,14 +146,14 @@ object Utils {
             intent.addCategory(SCREENREADER_INTENT_CATEGORY)
 
             val packageManager = context.packageManager
-            val screenReaderPackages = packageManager.queryIntentServices(intent, 0) as List<ResolveInfo>
+            val screenReaderPackages = packageManager.queryIntentServices(intent, 0)
             var isScreenReaderPresent = false
             val contentResolver = context.getContentResolver()
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val rs = am.getRunningServices(Integer.MAX_VALUE)
+            val runningServices = am.getRunningServices(Integer.MAX_VALUE)
             val names = ArrayList<String>()
-            for (r in rs) {
-                names.add(r.service.packageName)
+            for (runningService in runningServices) {
+                names.add(runningService.service.packageName)
             }
             // Only the first matching service is inspected because of the break. A value of 1 in
             // column 0 of its status provider means active; with no row, the service counts as
@@ -188,8 +187,8 @@ object Utils {
             val access = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
 
                 for (info in access!!.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)) {
-                    val intent: String? = info.settingsActivityName
-                    if (!isEmpty(intent) && intent.equals("com.android.talkback.TalkBackPreferencesActivity"))  {
+                    val settingsActivityName: String? = info.settingsActivityName
+                    if (!isEmpty(settingsActivityName) && settingsActivityName.equals("com.android.talkback.TalkBackPreferencesActivity"))  {
                         return true
                     }
                 }
@@ -255,12 +254,12 @@ object Utils {
         }
     }
 
-    public fun closeKeyboard(tokenView : IBinder?) {
-        if (tokenView == null) return
+    public fun closeKeyboard(windowToken : IBinder?) {
+        if (windowToken == null) return
 
         try {
             val inputManager = BaseApp.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager?.hideSoftInputFromWindow(tokenView, 0)
+            inputManager?.hideSoftInputFromWindow(windowToken, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -279,8 +278,8 @@ object Utils {
 
         val uri = Uri.parse(cUrl)
         try {
-            val builder = CustomTabsIntent.Builder().build()
-            builder.launchUrl(activity, uri)
+            val customTabsIntent = CustomTabsIntent.Builder().build()
+            customTabsIntent.launchUrl(activity, uri)
         } catch (e: Exception) {
             // If the Custom Tab fails to launch, the code falls back to a plain ACTION_VIEW
             // intent.

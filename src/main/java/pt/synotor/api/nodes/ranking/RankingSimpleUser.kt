@@ -34,9 +34,9 @@ class RankingSimpleUser : APIRankingItem {
          */
         fun getLong(stats: HashMap<String, Any>, field: String): Long? {
             var res = 0.toLong()
-            val o = stats[field] as Any?
-            if (o != null) {
-                res = if (o is Long) o else o.toString().toLong()
+            val value = stats[field]
+            if (value != null) {
+                res = if (value is Long) value else value.toString().toLong()
             }
 
             return res

@@ -34,15 +34,15 @@ class LikeInnerPostObject(id: Long?, version:Long?, likes: Long?, dislikes: Long
             val posts = mutableListOf<LikeInnerPostObject>()
             for (rating in ratings.iterator()){
                 val question = getQuestion.invoke(rating.getInnerQuestionId()) ?: continue
-                val versionSent = rating.getPreviousValueSentToServer()
+                val previousValueSent = rating.getPreviousValueSentToServer()
                 val liked: Long?
                 val disliked: Long?
-                if (versionSent != -1){
-                    if (rating.isLike() && versionSent == 0){
+                if (previousValueSent != -1){
+                    if (rating.isLike() && previousValueSent == 0){
                         liked = 1
                         disliked = -1
                         rating.updateSentToServerValue(1)
-                    } else if (!rating.isLike() && versionSent == 1){
+                    } else if (!rating.isLike() && previousValueSent == 1){
                         liked = -1
                         disliked = 1
                         rating.updateSentToServerValue(0)

@@ -23,13 +23,13 @@ import pt.synotor.walkmebase.utils.TestConnection
 object AppUpdateManager {
 
     private val appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager = AppUpdateManagerFactory.create(BaseApp.context)
-    private var appUpdateInfo: Task<AppUpdateInfo>? = null
+    private var updateInfoTask: Task<AppUpdateInfo>? = null
     private var onFinish: (() -> Unit)? = null
     private var installListener: InstallStateUpdatedListener? = null
     private var flexibleUpdate: Boolean = false
 
     fun checkAppUpdate(activity: Activity): Boolean {
-        if (appUpdateInfo == null || (appUpdateInfo?.isComplete == true && appUpdateInfo?.isSuccessful == false)) {
+        if (updateInfoTask == null || (updateInfoTask?.isComplete == true && updateInfoTask?.isSuccessful == false)) {
             if (TestConnection.test()) {
                 installListener?.let { appUpdateManager.unregisterListener(it) }
                 installListener = InstallStateUpdatedListener { state: InstallState ->
@@ -46,11 +46,11 @@ object AppUpdateManager {
                     }
                 }
                 appUpdateManager.registerListener(installListener!!)
-                appUpdateInfo = appUpdateManager.appUpdateInfo
+                updateInfoTask = appUpdateManager.appUpdateInfo
                 return false
             }
         }
-        appUpdateInfo?.let { task ->
+        updateInfoTask?.let { task ->
             if (task.isComplete && task.isSuccessful) {
                 val result = task.result
                 when {
@@ -89,7 +89,7 @@ object AppUpdateManager {
     fun showUpdate(activity: Activity, onFinish: (() -> Unit)?) {
         this.onFinish = onFinish
         try {
-            appUpdateInfo!!.result.let { appUpdateInfo ->
+            updateInfoTask!!.result.let { appUpdateInfo ->
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
                     (if (appUpdateInfo.updatePriority() >= 5 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE)

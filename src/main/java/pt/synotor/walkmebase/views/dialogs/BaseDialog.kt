@@ -78,7 +78,7 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
      */
     override fun onCreate( savedInstanceState: Bundle? ) {
         super.onCreate( savedInstanceState )
-        makeActivityImmersive()
+        makeWindowImmersive()
         buildLayout()
         attachImmersiveListener()
     }
@@ -197,14 +197,14 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
          * Every message, whatever its code, re-applies the immersive flags.
          */
         override fun handleMessage( msg: Message) {
-            this@BaseDialog.makeActivityImmersive()
+            this@BaseDialog.makeWindowImmersive()
         }
     }
 
     override fun onWindowFocusChanged( hasFocus: Boolean ) {
         super.onWindowFocusChanged( hasFocus )
         if ( hasFocus ) {
-            makeActivityImmersive()
+            makeWindowImmersive()
             delayedHide( 300 )
         } else {
             // No re-hide is pending while another window holds focus.
@@ -215,7 +215,7 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
     private fun attachImmersiveListener() {
         this.window?.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
             if ( visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0 ) {
-                makeActivityImmersive()
+                makeWindowImmersive()
                 hideHandler.removeMessages( 0 )
                 delayedHide( 300 )
             }
@@ -232,7 +232,7 @@ abstract class BaseDialog( innerContext: Activity, @StyleRes themeResId: Int ): 
     /**
      * Sets the flags on this dialog's window, not on the activity's.
      */
-    private fun makeActivityImmersive() {
+    private fun makeWindowImmersive() {
         this.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or

@@ -64,44 +64,44 @@ class GenericDialog( activity: Activity ):
 
 
     /**
-     * i == 1 targets the first button. Any other value targets the second and makes this a
+     * index == 1 targets the first button. Any other value targets the second and makes this a
      * two-button dialog.
      */
-    fun setTextAndListenerForButton( text: String, listener: ((View) -> Unit)?, i: Int ): GenericDialog {
+    fun setTextAndListenerForButton( text: String, listener: ((View) -> Unit)?, index: Int ): GenericDialog {
         // Wraps the listener so every press also plays the click sound
-        val aux: (View) -> Unit = {
+        val listenerWithClick: (View) -> Unit = {
             MediaUtils.play( "click" )
             listener?.invoke( it )
         }
         // If the views are not built yet, only the stored text and listener below take effect,
         // later through onBuildLayout.
-        if ( popupButton1 != null && i == 1 ) {
+        if ( popupButton1 != null && index == 1 ) {
             popupButton1?.text =text
-            popupButton1?.setOnClickListener { aux( it ) }
+            popupButton1?.setOnClickListener { listenerWithClick( it ) }
             popupButton1?.visibility = View.VISIBLE
             if ( _closeListener == null ) {
-                _closeListener = aux
+                _closeListener = listenerWithClick
                 closeButton?.setOnClickListener( listener?.let { l -> View.OnClickListener { v -> l( v ) } } )
             }
         } else if ( popupButton2 != null ) {
             popupButton2?.text = text
-            popupButton2?.setOnClickListener { aux( it ) }
+            popupButton2?.setOnClickListener { listenerWithClick( it ) }
             popupButton2?.visibility = View.VISIBLE
 
             // The close button follows button 2 when both are set. This call takes it over if it
             // was unset or still held button 1's listener. Example: button 1 then button 2, or
             // button 2 then button 1, both leave close running button 2's listener.
             if ( _closeListener == null || _closeListener == _buttonListener ) {
-                _closeListener = aux
+                _closeListener = listenerWithClick
                 closeButton?.setOnClickListener( listener?.let { l -> View.OnClickListener { v -> l( v ) } } )
             }
         }
-        if ( i == 1 ) {
+        if ( index == 1 ) {
             _buttonStr = text
-            _buttonListener = aux
+            _buttonListener = listenerWithClick
         } else {
             _buttonStr2 = text
-            _buttonListener2 = aux
+            _buttonListener2 = listenerWithClick
             _numOfButtons = 2
         }
         return this
@@ -155,7 +155,7 @@ class GenericDialog( activity: Activity ):
         popupTitleTextView?.text = _titleStr ?: BaseApp.getLocalizedString( this._title )
         popupMessageTextView?.text = _messageStr ?: BaseApp.getLocalizedString( this._message )
         popupButton1?.text = _buttonStr ?: BaseApp.getLocalizedString( this._button )
-        // The second button stays hidden unless a setTextAndListenerForButton call with i other
+        // The second button stays hidden unless a setTextAndListenerForButton call with index other
         // than 1 raised the count to two.
         if ( _numOfButtons <= 1 && (_buttonStr2 == null || _button2 == R.string.missingString) ) {
             popupButton2?.let {
