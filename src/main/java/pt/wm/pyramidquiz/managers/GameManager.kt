@@ -38,7 +38,7 @@ object GameManager {
     private var isBonus = false
     private var _isInited = false
 
-    private var questionJSON = JSONArray()
+    private var questionsStatsJSON = JSONArray()
     private var categoryJSON = JSONObject()
 
     private var _difficulties = ArrayList<Int>()
@@ -59,7 +59,7 @@ object GameManager {
     private var _questionsRealIds = ArrayList<Long>()
     val unlockedThemes = mutableListOf<Int>()
 
-    val allwaysLockedMode: Array<String>
+    val alwaysLockedThemes: Array<String>
         get() {
             return arrayOf(
                 themeForId(7),
@@ -191,9 +191,7 @@ object GameManager {
             return newQuestion
         }
 
-        val question =
-            App.DB().questionDao().getQuestion(_questions[currentQuestionIndex])
-        return question
+        return App.DB().questionDao().getQuestion(_questions[currentQuestionIndex])
     }
 
     fun getCurrentCategory(): Int {
@@ -293,7 +291,7 @@ object GameManager {
         _isRecord = false
         canWatchVideo = true
         hasEnded = false
-        questionJSON = JSONArray()
+        questionsStatsJSON = JSONArray()
         categoryJSON = JSONObject()
         _didQuit = false
         _questions = ArrayList<Long>()
@@ -328,7 +326,7 @@ object GameManager {
                         val questionsRealIds = gameJSON.getJSONArray("questionsRealId")
                         val questionsCategories = gameJSON.getJSONArray("questionsCategories")
                         val answers = gameJSON.getJSONArray("answers")
-                        val cats = gameJSON.getJSONArray("questionsStats");
+                        val questionsStats = gameJSON.getJSONArray("questionsStats");
                         val categoriesToForce = gameJSON.getJSONArray("categoriesToForce");
                         val difficulties =
                             gameJSON.getJSONArray("difficulties")
@@ -397,7 +395,7 @@ object GameManager {
                         this.previousScore = previousScore
                         this.lives = lives
                         this.canWatchVideo = canWatchVideo
-                        this.questionJSON = cats
+                        this.questionsStatsJSON = questionsStats
                         this.categoryJSON = categoriesJSON ?: categoryJSON;
 
                         shouldGenerate = false
@@ -424,7 +422,7 @@ object GameManager {
                     lives = NUMBER_OF_LIVES
                     canWatchVideo = true
                     hasEnded = false
-                    questionJSON = JSONArray()
+                    questionsStatsJSON = JSONArray()
                     categoryJSON = JSONObject()
                 }
             }
@@ -460,8 +458,8 @@ object GameManager {
 
         try {
             val arrayJSON = ArrayList<JSONObject>()
-            for (i in 0..<this.questionJSON.length()) {
-                val obj = this.questionJSON.getJSONObject(i)
+            for (i in 0..<this.questionsStatsJSON.length()) {
+                val obj = this.questionsStatsJSON.getJSONObject(i)
                 arrayJSON.add(obj)
             }
 
@@ -473,7 +471,7 @@ object GameManager {
                 stats.put("category", categoryId)
                 stats.put("totalQuestions", 1L)
                 stats.put("totalQuestionsCorrect", if (score > 0) 1L else 0L)
-                questionJSON.put(stats)
+                questionsStatsJSON.put(stats)
             } else {
                 stats.put("totalQuestions", stats.getLong("totalQuestions") + 1L)
                 stats.put(
@@ -549,7 +547,7 @@ object GameManager {
                 .key("isBonus").value(isBonus)
                 .key("correctQuestions").value(correctQuestions)
                 .key("bestQuestionScore").value(bestQuestionScore)
-                .key("questionsStats").value(questionJSON)
+                .key("questionsStats").value(questionsStatsJSON)
                 .key("categories").value(categoryJSON)
                 .key("gameEnded").value(hasEnded)
                 .key("questions").array()
@@ -707,10 +705,10 @@ object GameManager {
 
         // Read before the removal below, so the outgoing question's subcategory count can be taken
         // back by one.
-        val currentQuesiton = getCurrentQuestion()!!
-        var categoryStat = GameManager.categoryJSON.optInt("" + currentQuesiton.subcategory, 0) - 1;
+        val currentQuestion = getCurrentQuestion()!!
+        var categoryStat = GameManager.categoryJSON.optInt("" + currentQuestion.subcategory, 0) - 1;
         try {
-            GameManager.categoryJSON.put("" + currentQuesiton.subcategory, categoryStat)
+            GameManager.categoryJSON.put("" + currentQuestion.subcategory, categoryStat)
         } catch (e: Exception) {
 
         }
@@ -799,7 +797,7 @@ object GameManager {
             val levelAccuracy = (stats.totalQuestionsCorrect.toFloat() / stats.totalQuestions.toFloat())
             val accuracyAsPercent = 100 * (stats.totalQuestionsCorrect.toFloat() / stats.totalQuestions.toFloat())
             // For example, 17 correct of 20 gives 85.0.
-            val accuracyAsPercent2 = Math.round(accuracyAsPercent).toFloat()
+            val roundedAccuracyPercent = Math.round(accuracyAsPercent).toFloat()
             PreferencesManager.addTotalPointsWeek(score)
             Game.createGame(
                 PreferencesManager.getUserId(),
@@ -808,12 +806,12 @@ object GameManager {
                 bestQuestionScore,
                 bestSerie,
                 calculateStars(calculateAccuracy(false)),
-                questionJSON,
+                questionsStatsJSON,
                 _questions,
                 _questionsRealIds,
                 _questionsDbs,
                 App.user.currentLevel,
-                accuracyAsPercent2,
+                roundedAccuracyPercent,
                 totalQuestionsCorrect,
                 totalQuestions
             )
@@ -846,11 +844,11 @@ object GameManager {
     fun calculateAccuracy(mult100: Boolean): Float {
         val questionCount =
             if (numberOfQuestions == 0L) 1.toFloat() else numberOfQuestions.toFloat()
-        val r = getCorrectQuestions().toFloat() / questionCount
+        val accuracy = getCorrectQuestions().toFloat() / questionCount
 
         return if (mult100) {
-            Math.round(100 * r).toFloat()
-        } else r
+            Math.round(100 * accuracy).toFloat()
+        } else accuracy
     }
 
     fun getCorrectQuestions(): Long {

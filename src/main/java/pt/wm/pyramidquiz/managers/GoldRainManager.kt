@@ -107,9 +107,9 @@ object GoldRainManager {
                 firstTime = false
 
                 // The parent must be a ViewGroup that contains both guidelines.
-                val cWheelButton = container.parent as ViewGroup
-                val leftLine  = cWheelButton.findViewById<Guideline>(R.id.goldRainLeftGuideLine)
-                val rightLine  = cWheelButton.findViewById<Guideline>(R.id.goldRainRightGuideLine)
+                val containerParent = container.parent as ViewGroup
+                val leftLine  = containerParent.findViewById<Guideline>(R.id.goldRainLeftGuideLine)
+                val rightLine  = containerParent.findViewById<Guideline>(R.id.goldRainRightGuideLine)
 
                 // The left guide slides from 1.0 to 0.6 and the right guide stays 0.4 ahead of it.
                 // The button keeps 40% width and ends at 0.6 to 1.0.

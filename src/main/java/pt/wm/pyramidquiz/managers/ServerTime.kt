@@ -77,7 +77,7 @@ object ServerTime {
 
                 // Runs asynchronously on the io scheduler. Until it succeeds, hasTime stays false
                 // and now() returns 0.
-                var disposable = builder.withLoggingEnabled(true)
+                builder.withLoggingEnabled(true)
                         .initializeRx(ntpServers[currentPool])
                         .subscribeOn(Schedulers.io())
                         .subscribe({

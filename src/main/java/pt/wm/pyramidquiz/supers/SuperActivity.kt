@@ -273,9 +273,9 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
         val goldBarsCount = inApp.amount / inApp.animationIncrements
 
         // Subtract half the icon size
-        val wSize = Point()
-        windowManager.defaultDisplay.getSize(wSize)
-        val minPoint = PointF(wSize)
+        val windowSize = Point()
+        windowManager.defaultDisplay.getSize(windowSize)
+        val minPoint = PointF(windowSize)
 
         val maxIconSize = resources.getDimensionPixelSize(R.dimen.imageGoldenBarsSizeLarge).toFloat()
         val minIconSize = resources.getDimensionPixelSize(R.dimen.imageGoldenBarsSizeSmall).toFloat()
@@ -305,15 +305,15 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                     resources.getDimensionPixelSize(R.dimen.imageGoldenBarsSizeLarge))
 
             // Pick a random edge
-            val fromPoint2 = PointF(minPoint.x, minPoint.y)
+            val fromPoint = PointF(minPoint.x, minPoint.y)
             // Start points are random: y runs from just above the vertical centre down to the
             // bottom, and x may begin up to one icon width off the left edge.
-            fromPoint2.y = randomFloat(random, minPoint.y, wSize.y.toFloat())
-            fromPoint2.x = randomFloat(random, -maxIconSize, wSize.x.toFloat())
+            fromPoint.y = randomFloat(random, minPoint.y, windowSize.y.toFloat())
+            fromPoint.x = randomFloat(random, -maxIconSize, windowSize.x.toFloat())
 
             imageView.layoutParams = params
-            imageView.x = fromPoint2.x
-            imageView.y = fromPoint2.y
+            imageView.x = fromPoint.x
+            imageView.y = fromPoint.y
             // True only on the last bar. Interaction is switched back on, and onFinish fires, only
             // when that bar ends. All bars share one duration and start 50 ms apart, so the last
             // bar ends last.
@@ -415,7 +415,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
 
 
         // GETTING COORDINATES ON ABSOLUTE CENTER
-        val destination = PointF(fromPointX, fromPointY)
+        val origin = PointF(fromPointX, fromPointY)
 
 
         // Subtract half the icon size
@@ -423,9 +423,9 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
         // Bars arrive at the target's own width.
         val targetScale = target.width / maxIconSize
 
-        destination.x += (fromWidth - maxIconSize) / 2
+        origin.x += (fromWidth - maxIconSize) / 2
         // aboveUserGold pushes the start one icon height further down the screen.
-        destination.y += (fromHeight - maxIconSize) / 2 + (if (aboveUserGold) maxIconSize else 0f)
+        origin.y += (fromHeight - maxIconSize) / 2 + (if (aboveUserGold) maxIconSize else 0f)
 
         location.x += (target.width - maxIconSize) / 2
         location.y += (target.height - maxIconSize) / 2
@@ -508,13 +508,13 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                             resources.getDimensionPixelSize(R.dimen.imageGoldenBarsSizeLarge))
 
                     // Pick a random edge
-                    val randomPosition = if (aboveUserGold) PointF(destination.x + randomFloat(random, -5f, 5f), destination.y) else PointF(destination.x, destination.y)
+                    val randomPosition = if (aboveUserGold) PointF(origin.x + randomFloat(random, -5f, 5f), origin.y) else PointF(origin.x, origin.y)
                     // The curve's control point is anywhere across the window, between 1/4 and 3/4
                     // of the vertical distance. For example, from y 200 to 1000 it falls between
                     // 400 and 800.
                     val randomMiddlePoint = PointF(
                             randomFloat(random, 0f, window.decorView.width.toFloat() - maxIconSize),
-                            randomFloat(random, destination.y + (location.y - destination.y) / 4, destination.y + 3 * (location.y - destination.y) / 4))
+                            randomFloat(random, origin.y + (location.y - origin.y) / 4, origin.y + 3 * (location.y - origin.y) / 4))
 
                     imageView.layoutParams = params
                     imageView.x = randomPosition.x
@@ -536,13 +536,13 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
                                     .setDuration(1000)
                                     .setInterpolator(LinearInterpolator())
                                     .setUpdateListener { valueAnimator ->
-                                        val fromValues = FloatArray(2)
+                                        val position = FloatArray(2)
                                         // Position follows the quadratic path by arc length, so
                                         // with the linear interpolator the bar moves at even
                                         // speed. The animator itself only drives scale.
-                                        pathMeasure.getPosTan((valueAnimator.animatedFraction) * pathMeasure.length, fromValues, null)
-                                        imageView.x = fromValues[0]
-                                        imageView.y = fromValues[1]
+                                        pathMeasure.getPosTan((valueAnimator.animatedFraction) * pathMeasure.length, position, null)
+                                        imageView.x = position[0]
+                                        imageView.y = position[1]
                                     }
                                     .setListener(object : Animator.AnimatorListener {
                                         override fun onAnimationStart(animation: Animator) {

@@ -82,11 +82,11 @@ object LoginTask {
         }
     }
 
-    private fun finishTask(status: ErrorCode, errorCode: SyncObject?, function: ((success: Boolean, errorCode: Int) -> Unit)?) {
+    private fun finishTask(status: ErrorCode, login: SyncObject?, function: ((success: Boolean, errorCode: Int) -> Unit)?) {
         var code: Int = status.value()
         try {
             if (status == ErrorCode.SUCCESS) {
-                val isNewAccount = errorCode?.additionalProperties?.get("isNewAccount") ?: "no"
+                val isNewAccount = login?.additionalProperties?.get("isNewAccount") ?: "no"
                 // A new account is reported as 20 instead of the success value.
                 code = if (isNewAccount == "yes") {
                     20

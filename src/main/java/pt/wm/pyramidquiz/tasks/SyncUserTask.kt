@@ -60,7 +60,7 @@ object SyncUserTask {
 
         // Element 0 is the Int error code and element 1 is the SyncObject or null. When
         // PreferencesManager.userId is -1, no request is made and this returns -1 and null.
-        return arrayOf(errorCode, result ?: null)
+        return arrayOf(errorCode, result)
     }
 
     fun finishSync(result: SyncObject?): Int {

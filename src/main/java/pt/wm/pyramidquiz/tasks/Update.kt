@@ -149,9 +149,8 @@ class Update(var delegate: IUpdateTaskDelegate?, var showPopUp: Boolean) {
 
         // When a check is allowed, the next one is scheduled one day from now
         fun checkIfShouldDoUpdateCheck(): Boolean {
-            val db = PreferencesManager
             // The key includes the language, so each language keeps its own schedule.
-            val nextUpdate = db.getSavedValue("user_prefs_next_update_v4.3_" + db.languageShort, 0L)
+            val nextUpdate = PreferencesManager.getSavedValue("user_prefs_next_update_v4.3_" + PreferencesManager.languageShort, 0L)
             val now = Calendar.getInstance()
             val nextUpdateDate = Calendar.getInstance()
             nextUpdateDate.setTimeInMillis(nextUpdate)
@@ -165,7 +164,7 @@ class Update(var delegate: IUpdateTaskDelegate?, var showPopUp: Boolean) {
 
                 val tomorrow = Calendar.getInstance()
                 tomorrow.add(Calendar.DAY_OF_MONTH, 1)
-                db.saveValue("user_prefs_next_update_v4.3_" + db.languageShort, tomorrow.timeInMillis)
+                PreferencesManager.saveValue("user_prefs_next_update_v4.3_" + PreferencesManager.languageShort, tomorrow.timeInMillis)
             }
             return pass
         }

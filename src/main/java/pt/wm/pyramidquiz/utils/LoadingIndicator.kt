@@ -14,30 +14,30 @@ object LoadingIndicator {
         // Any current dialog is hidden first, so only the newest one is tracked.
         hide()
 
-        var ld: LoadingDialog.LoadingDialogDelegate? = null
-        var activtyContext: Activity? = null
+        var delegate: LoadingDialog.LoadingDialogDelegate? = null
+        var activityContext: Activity? = null
 
         // Any other type, including null, leaves both values null. No dialog is shown and
         // loadingDialog is reset to null.
         when (obj) {
             is LoadingDialog.LoadingDialogDelegate -> {
-                ld = obj
-                activtyContext = obj.activityContext
+                delegate = obj
+                activityContext = obj.activityContext
             }
             is Activity -> {
                 // A bare Activity gets a delegate whose close callback does nothing.
-                ld = object : LoadingDialog.LoadingDialogDelegate {
+                delegate = object : LoadingDialog.LoadingDialogDelegate {
                     override val activityContext: Activity = obj
 
                     override fun onLoadingClose(shouldRefresh: Boolean) {}
                 }
-                activtyContext = obj
+                activityContext = obj
             }
         }
 
-        loadingDialog = if (activtyContext != null && ld != null) {
-            LoadingDialog(ld, true).apply {
-                showDialog(activtyContext)
+        loadingDialog = if (activityContext != null && delegate != null) {
+            LoadingDialog(delegate, true).apply {
+                showDialog(activityContext)
             }
         } else {
             null

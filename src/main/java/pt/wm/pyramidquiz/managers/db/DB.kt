@@ -72,7 +72,7 @@ abstract class DB : RoomDatabase() {
          */
         fun checkIfFileExists(app: Application): Boolean {
             try {
-                if (!app.getDatabasePath(DBName).exists() || (PreferencesManager.getSavedValue("user_prefs_database_version__" + PreferencesManager.getLanguage(), 0) as Number).toInt() < 20) {
+                if (!app.getDatabasePath(DBName).exists() || PreferencesManager.getSavedValue("user_prefs_database_version__" + PreferencesManager.getLanguage(), 0).toInt() < 20) {
                     // Old stats must be read before realCopyDatabase deletes the file. A failed
                     // read only loses the stats; the copy still goes ahead.
                     if(app.getDatabasePath(DBName).exists()){
@@ -116,8 +116,8 @@ abstract class DB : RoomDatabase() {
         private fun realCopyDatabase(ctx: Context, sourcePath: String, targetPath: String) {
             deleteDatabase()
             val assetManager = ctx.assets
-            val tempFile = ctx.getDatabasePath(targetPath)
-            val parentFolder = File(tempFile.absolutePath.substring(0, tempFile.absolutePath.lastIndexOf("/")))
+            val targetFile = ctx.getDatabasePath(targetPath)
+            val parentFolder = File(targetFile.absolutePath.substring(0, targetFile.absolutePath.lastIndexOf("/")))
             try {
                 parentFolder.mkdirs()
             } catch (ex: Exception) {
@@ -126,7 +126,7 @@ abstract class DB : RoomDatabase() {
 
             val inputStream = assetManager.open(sourcePath)
             try {
-                val outputStream = FileOutputStream(tempFile, false)
+                val outputStream = FileOutputStream(targetFile, false)
                 try {
                     var length: Int
 
@@ -196,7 +196,7 @@ abstract class DB : RoomDatabase() {
      * calls itself again, escalating resets each time. After repeated exceptions it returns a
      * Question with isNull = true instead of throwing.
      */
-    fun question(ids: List<Long>, diff: Int, cat: Int, language: String, ignore: Boolean, excludeNonText: Boolean, excludeSong: Boolean, usedCategories: JSONObject?, ignoreUsed: Boolean = false): Question {
+    fun question(ids: List<Long>, diff: Int, cat: Int, language: String, allowText: Boolean, allowImages: Boolean, allowSongs: Boolean, usedCategories: JSONObject?, ignoreUsed: Boolean = false): Question {
         try {
             // Song and non-text questions are turned off while memory is low.
             var useSongs = false
@@ -221,7 +221,7 @@ abstract class DB : RoomDatabase() {
             var ret : Question? = if (cat > 6)
                 App.DB().questionDao().getQuestionWithForcedTheme(ids, diff, true, useNonText, useSongs, GameManager.themeForId(cat))
             else
-                App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, diff, cat, true, useNonText, useSongs, GameManager.allwaysLockedMode)
+                App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, diff, cat, true, useNonText, useSongs, GameManager.alwaysLockedThemes)
             // On the first attempt only, the difficulty steps down one level at a time, to a
             // minimum of 1, before anything is reset. For example, diff 3 tries 2 and then 1.
             if(resetCount == 0 && ret == null && diff > 0) {
@@ -231,7 +231,7 @@ abstract class DB : RoomDatabase() {
                     ret = if (cat > 6)
                         App.DB().questionDao().getQuestionWithForcedTheme(ids, tryDiff, true, useNonText, useSongs, GameManager.themeForId(cat))
                     else
-                        App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, tryDiff, cat, true, useNonText, useSongs, GameManager.allwaysLockedMode)
+                        App.DB().questionDao().getQuestionWithRestrictionsNotIn(ids, tryDiff, cat, true, useNonText, useSongs, GameManager.alwaysLockedThemes)
                 }
                 if(ret == null)
                     Log.e("GameReset", "Failed to change difficulty")
@@ -296,7 +296,7 @@ abstract class DB : RoomDatabase() {
             synchronized (this) {
                 Thread.sleep(100)
             }
-            return App.DB().question(ids, diff, cat, language, ignore, excludeNonText, excludeSong, usedCategories, ignoreUsed)
+            return App.DB().question(ids, diff, cat, language, allowText, allowImages, allowSongs, usedCategories, ignoreUsed)
         } catch (e: SQLiteDatabaseCorruptException) {
             App.DB().close()
             if(++exceptionCount > 3){
@@ -316,7 +316,7 @@ abstract class DB : RoomDatabase() {
             synchronized (this) {
                 Thread.sleep(100)
             }
-            return App.DB().question(ids, diff, cat, language, ignore, excludeNonText, excludeSong, usedCategories, ignoreUsed)
+            return App.DB().question(ids, diff, cat, language, allowText, allowImages, allowSongs, usedCategories, ignoreUsed)
         } catch (tw: StackOverflowError) {
             App.DB().close()
             if(++exceptionCount > 3){
@@ -336,7 +336,7 @@ abstract class DB : RoomDatabase() {
             synchronized (this) {
                 Thread.sleep(100)
             }
-            return App.DB().question(ids, diff, cat, language, ignore, excludeNonText, excludeSong, usedCategories, ignoreUsed)
+            return App.DB().question(ids, diff, cat, language, allowText, allowImages, allowSongs, usedCategories, ignoreUsed)
         }
 
     }

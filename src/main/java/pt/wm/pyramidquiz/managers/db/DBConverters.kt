@@ -10,7 +10,7 @@ class DBConverters {
     @TypeConverter
     fun fromString(value: String?): List<Int> {
         var listOfString: List<String>? = null
-        val coordinates = ArrayList<Int>()
+        val values = ArrayList<Int>()
         if (value != null) {
             val sep = ","
             // A null value gives an empty list.
@@ -19,22 +19,22 @@ class DBConverters {
                 // Tokens that are not integers are skipped, so "1,x,3" becomes [1, 3].
                 try {
                     val item = s.toInt()
-                    coordinates.add(item)
+                    values.add(item)
                 } catch (ignore: Exception) {
                 }
 
             }
         }
 
-        return coordinates
+        return values
     }
 
     @TypeConverter
-    fun stringFromCoordinates(coordinates: List<Int>?): String {
+    fun stringFromCoordinates(values: List<Int>?): String {
         var ret = ""
-        if (coordinates != null) {
+        if (values != null) {
             var first = true
-            for (i in coordinates) {
+            for (i in values) {
                 if (first) {
                     first = false
                     ret += i

@@ -36,8 +36,8 @@ class DailyBonusNotificationWorker(private val context: Context, workerParams: W
 
             // This is true only when the next unlock falls on the same day and year as the last
             // recorded date. The notification is sent when they differ.
-            val isNewOpenDate = !(nextOpenDateCalendar.get(Calendar.DAY_OF_YEAR) != lastOpenDateCalendar.get(Calendar.DAY_OF_YEAR) || nextOpenDateCalendar.get(Calendar.YEAR) != lastOpenDateCalendar.get(Calendar.YEAR))
-            if (!isNewOpenDate) {
+            val isSameOpenDate = !(nextOpenDateCalendar.get(Calendar.DAY_OF_YEAR) != lastOpenDateCalendar.get(Calendar.DAY_OF_YEAR) || nextOpenDateCalendar.get(Calendar.YEAR) != lastOpenDateCalendar.get(Calendar.YEAR))
+            if (!isSameOpenDate) {
                 // Recording now before notifying means a later run whose unlock time lands on
                 // today does not notify again.
                 PreferencesManager.saveValueLongNoEnc(specialChestOpenDateKey, System.currentTimeMillis())

@@ -33,12 +33,12 @@ class GameOpenNotificationWorker(private val context: Context, workerParams: Wor
 
         PreferencesManager.saveValueLongNoEnc("prefs_idle_notification_count", idleNotificationCount + 1)
 
-        val channelTitle = if (welcomeBack) localize(R.string.appName) else localize("appName")
-        val channelDescription = localize(if (welcomeBack) "weMissYouWhatAboutAQuickGameToStretchYourMind" else "doYoWantToLearnSomethingNew")
+        val title = if (welcomeBack) localize(R.string.appName) else localize("appName")
+        val message = localize(if (welcomeBack) "weMissYouWhatAboutAQuickGameToStretchYourMind" else "doYoWantToLearnSomethingNew")
 
         SpecialPopUpManager.showWelcomeBack = welcomeBack
         SpecialPopUpManager.didClickWelcomeBack = true
-        WMNotificationManager.showNotification(context, 102, channelTitle, channelDescription, true, "GameOpen", Bundle())
+        WMNotificationManager.showNotification(context, 102, title, message, true, "GameOpen", Bundle())
         WMNotificationManager.scheduleIdleNotification()
 
         return Result.success()

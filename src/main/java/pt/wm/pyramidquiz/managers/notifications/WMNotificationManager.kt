@@ -181,11 +181,11 @@ object WMNotificationManager {
             } else {
                 SplashActivity::class.java
             }
-            val intent2 = Intent(context, activityClass)
-            intent2.putExtras(intentExtras)
+            val intent = Intent(context, activityClass)
+            intent.putExtras(intentExtras)
             // notificationId doubles as the request code, so each id keeps its own PendingIntent
             // and extras.
-            val appIntent = PendingIntent.getActivity(context, notificationId, intent2, getNotificationFlags(), intentExtras)
+            val appIntent = PendingIntent.getActivity(context, notificationId, intent, getNotificationFlags(), intentExtras)
             mBuilder.setContentIntent(appIntent)
         }
         AnalyticsWrapper.sendEvent("Notifications", analyticsString, "Show")

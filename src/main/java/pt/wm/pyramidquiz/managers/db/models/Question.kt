@@ -71,24 +71,24 @@ class Question : IQuestionAPI {
             // hideAnswer shrinks in place.
             if(answersCache==null) {
                 answersCache = mutableListOf()
-                val hb = ArrayList<String>()
-                hb.add(correctAnswer)
-                hb.add(wrongAnswer1)
-                hb.add(wrongAnswer2)
-                hb.add(wrongAnswer3)
+                val remaining = ArrayList<String>()
+                remaining.add(correctAnswer)
+                remaining.add(wrongAnswer1)
+                remaining.add(wrongAnswer2)
+                remaining.add(wrongAnswer3)
                 val rand = Random()
                 // Seeding with the clock means two questions built in the same millisecond get the
                 // same order.
                 rand.setSeed(System.currentTimeMillis())
                 var i = 0
-                while (hb.size > 0) {
-                    val ii = rand.nextInt(hb.size)
+                while (remaining.size > 0) {
+                    val pick = rand.nextInt(remaining.size)
                     // The match ignores case. If a wrong answer equals the correct one apart from
                     // case, the later position wins.
-                    if (hb[ii].equals(correctAnswer, ignoreCase = true))
+                    if (remaining[pick].equals(correctAnswer, ignoreCase = true))
                         correctAnswerIndex = i
-                    answersCache!!.add(hb[ii])
-                    hb.removeAt(ii)
+                    answersCache!!.add(remaining[pick])
+                    remaining.removeAt(pick)
                     i++
                 }
                 // This copy is taken before anything is hidden, so it keeps all four answers after

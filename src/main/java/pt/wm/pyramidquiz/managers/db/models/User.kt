@@ -124,11 +124,9 @@ class User : BaseUser {
     }
 
     fun updateId(newId: Long) {
-        val mana = PreferencesManager
-
         // The weekly total is cleared while rows move to the new id and put back afterwards.
-        val pointsWeek = mana.scoreForWeek()
-        mana.totalPointsWeek = 0
+        val pointsWeek = PreferencesManager.scoreForWeek()
+        PreferencesManager.totalPointsWeek = 0
 
         // An account logged in before on this device left its rows under newId: the rows moved
         // here take their place, as on a first login.
@@ -144,7 +142,7 @@ class User : BaseUser {
         App.UserDB().gameDao().login(newId)
         App.UserDB().orderDao().login(newId)
 
-        mana.totalPointsWeek = pointsWeek
+        PreferencesManager.totalPointsWeek = pointsWeek
     }
 
     val currentLevelPoints : Long get() {
@@ -188,8 +186,8 @@ class User : BaseUser {
         update()
     }
 
-    fun setImageToView(context : Context, imageView : LetterImageView, satite : Boolean = false) {
-        setImageToView(context, imageView, this, satite)
+    fun setImageToView(context : Context, imageView : LetterImageView, skipDefaultPictures : Boolean = false) {
+        setImageToView(context, imageView, this, skipDefaultPictures)
     }
 
     companion object {
@@ -200,11 +198,11 @@ class User : BaseUser {
         }
 
         fun pointsForLevel(level: Long) : Long {
-            val tempLevel: Double = level.toDouble()
+            val levelValue: Double = level.toDouble()
 
             // Worked values: level 1 gives 0, level 2 gives 1.1... no, (1.2*10*6)+20000 = 20072,
             // and level 3 gives (1.3*10*12)+40000 = 40156.
-            return ((0.1 * tempLevel + 1) * 10 * ((tempLevel).pow(3) - 6 * (tempLevel).pow(2) + 17 * tempLevel - 12) + (tempLevel - 1) * 20000).toLong()
+            return ((0.1 * levelValue + 1) * 10 * ((levelValue).pow(3) - 6 * (levelValue).pow(2) + 17 * levelValue - 12) + (levelValue - 1) * 20000).toLong()
         }
 
         fun getLevelForPoints(points : Long, games : Long) : Long {
@@ -225,13 +223,13 @@ class User : BaseUser {
             return (level - 2).takeIf { it >= 1 } ?: 1
         }
 
-        fun setImageToView(context : Context, imageView : LetterImageView, user : User, satite : Boolean) {
-            setImageToView(context, imageView, user.id, user.name, user.photo, user.authPicture, user.facebookId, satite)
+        fun setImageToView(context : Context, imageView : LetterImageView, user : User, skipDefaultPictures : Boolean) {
+            setImageToView(context, imageView, user.id, user.name, user.photo, user.authPicture, user.facebookId, skipDefaultPictures)
         }
 
-        fun setImageToView(context : Context, imageView : LetterImageView, userId : Long, userName : String, userPhoto : String, userAuthPicture : String, facebookId : String, satite : Boolean = false) {
-            // satite turns off the neutral and gendered defaults and falls back to letters.
-            if (!satite && App.user.id == userId && !PreferencesManager.hasLogin()) {
+        fun setImageToView(context : Context, imageView : LetterImageView, userId : Long, userName : String, userPhoto : String, userAuthPicture : String, facebookId : String, skipDefaultPictures : Boolean = false) {
+            // skipDefaultPictures turns off the neutral and gendered defaults and falls back to letters.
+            if (!skipDefaultPictures && App.user.id == userId && !PreferencesManager.hasLogin()) {
                 imageView.setImageResource(R.drawable.img_default_user_neutral)
                 return
             }
@@ -258,14 +256,14 @@ class User : BaseUser {
                     .load("https://graph.facebook.com/&#NUM#&/picture?type=large".replace("&#NUM#&", facebookId))
                     .placeholder(R.drawable.img_default_user)
                     .into(imageView)
-            } else if (!satite && userPhoto == "male") {
+            } else if (!skipDefaultPictures && userPhoto == "male") {
                 imageView.setImageResource(R.drawable.img_default_user_green)
-            } else if (!satite && userPhoto == "female") {
+            } else if (!skipDefaultPictures && userPhoto == "female") {
                 imageView.setImageResource(R.drawable.img_default_user_pink)
             } else if (userPhoto == "letters") {
                 Utils.setLetters(userId, userName, imageView)
             } else {
-                if (satite) {
+                if (skipDefaultPictures) {
                     Utils.setLetters(userId, userName, imageView)
                 } else {
                     imageView.setImageResource(R.drawable.img_default_user_neutral)
