@@ -80,12 +80,12 @@ class CategoryDialog(private val delegate: CategoryDialogDelegate) :
 
         // The locale of the localized resources. Every uppercase() call below uses it, so the
         // casing follows that language's rules.
-        val timesNewRomaFont = BaseApp.localizedResources!!.configuration.locale
+        val locale = BaseApp.localizedResources!!.configuration.locale
 
         // TEXTS
-        binding.popupTitleTextView.text = localize(R.string.categories).uppercase(timesNewRomaFont)
+        binding.popupTitleTextView.text = localize(R.string.categories).uppercase(locale)
         binding.popupMessageTextView.text =
-            localize(R.string.chooseCategory).uppercase(timesNewRomaFont)
+            localize(R.string.chooseCategory).uppercase(locale)
         binding.userTotalGoldTextView.text = formatNumber(App.user.goldBars)
 
         // VARS
@@ -95,20 +95,20 @@ class CategoryDialog(private val delegate: CategoryDialogDelegate) :
 
         // TEXT
         binding.categoryGeographyTextView.text =
-            localize(R.string.geography).uppercase(timesNewRomaFont)
+            localize(R.string.geography).uppercase(locale)
         binding.categoryEntertainmentTextView.text =
-            localize(R.string.entertainment).uppercase(timesNewRomaFont)
+            localize(R.string.entertainment).uppercase(locale)
         binding.categoryHistoryTextView.text =
-            localize(R.string.history).uppercase(timesNewRomaFont)
+            localize(R.string.history).uppercase(locale)
         binding.categoryArtTextView.text =
-            localize(R.string.artAndLiterature).uppercase(timesNewRomaFont)
+            localize(R.string.artAndLiterature).uppercase(locale)
         binding.categoryScienceTextView.text =
-            localize(R.string.scienceAndNature).uppercase(timesNewRomaFont)
-        binding.categorySportTextView.text = localize(R.string.sport).uppercase(timesNewRomaFont)
-        binding.categoryMusicTextView.text = localize(R.string.music).uppercase(timesNewRomaFont)
-        binding.categoryMoviesTextView.text = localize(R.string.movies).uppercase(timesNewRomaFont)
+            localize(R.string.scienceAndNature).uppercase(locale)
+        binding.categorySportTextView.text = localize(R.string.sport).uppercase(locale)
+        binding.categoryMusicTextView.text = localize(R.string.music).uppercase(locale)
+        binding.categoryMoviesTextView.text = localize(R.string.movies).uppercase(locale)
         binding.categoryFootballTextView.text =
-            localize(R.string.football).uppercase(timesNewRomaFont)
+            localize(R.string.football).uppercase(locale)
 
         // ALPHA
         binding.categoryMusicButton.alpha = if (musicUnlocked) 1.0f else 0.5f
@@ -271,8 +271,7 @@ class CategoryDialog(private val delegate: CategoryDialogDelegate) :
                 // Reached for categories 1–6 and for unlocked 7–9. The choice is saved and
                 // GameManager is set up synchronously, which finishes before cancel() starts the
                 // close. The delegate starts the game on START.
-                val prefs = PreferencesManager
-                prefs.setSelectedGameCategory(_selectedCategory)
+                PreferencesManager.setSelectedGameCategory(_selectedCategory)
                 GameManager.init(activityContext, bonus = false, start = false)
                 mSelectedAction = CategoryDialogAction.START
                 cancel()

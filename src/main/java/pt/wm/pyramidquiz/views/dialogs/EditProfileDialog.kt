@@ -116,29 +116,29 @@ class EditProfileDialog(delegate: EditProfileDelegate?) :
 
         if (!Utils.isEmpty(userName)) {
             // Strip leading and trailing characters with code <= 32 (whitespace and control characters)
-            var s = 0
-            // Example: "  Ann " gives s = 2, e = 4 and keeps "Ann". If every character is <= 32, s
-            // passes e and the result is an empty string.
-            var e = userName.length - 1
-            var endOfTrim = false
-            while (s <= e) {
-                val i = if (endOfTrim) e else s
-                val value = userName[i].code <= 32
-                if (!endOfTrim) {
-                    if (!value) {
-                        endOfTrim = true
+            var start = 0
+            // Example: "  Ann " gives start = 2, end = 4 and keeps "Ann". If every character is <= 32, start
+            // passes end and the result is an empty string.
+            var end = userName.length - 1
+            var startFound = false
+            while (start <= end) {
+                val index = if (startFound) end else start
+                val isTrimmable = userName[index].code <= 32
+                if (!startFound) {
+                    if (!isTrimmable) {
+                        startFound = true
                     } else {
-                        s++
+                        start++
                     }
                 } else {
-                    if (!value) {
+                    if (!isTrimmable) {
                         break
                     } else {
-                        e--
+                        end--
                     }
                 }
             }
-            userName = userName.subSequence(s, e + 1).toString()
+            userName = userName.subSequence(start, end + 1).toString()
         } else {
             binding.userNameEditText.setError(localize(R.string.fillAllFields))
             hasErrors = true
@@ -228,38 +228,38 @@ class EditProfileDialog(delegate: EditProfileDelegate?) :
     private fun setCurrentSelectedImage(selectedValue: String) {
         this.selectedValue = selectedValue
 
-        val layerDrawable = GradientDrawable()
-        layerDrawable.setStroke(context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall),
+        val selectionBackground = GradientDrawable()
+        selectionBackground.setStroke(context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall),
                 colorForId(R.color.strokeFlagColor))
-        layerDrawable.setColor(colorForId(R.color.strokeFlagColor))
-        layerDrawable.cornerRadius = binding.userLetterImageView.cornerRadius + context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall)
+        selectionBackground.setColor(colorForId(R.color.strokeFlagColor))
+        selectionBackground.cornerRadius = binding.userLetterImageView.cornerRadius + context.resources.getDimensionPixelSize(R.dimen.marginPaddingExtraExtraSmall)
 
         // Any value not listed leaves all backgrounds as they were. An empty photo counts as
         // neutral.
         when (this.selectedValue) {
             "", "neutral" -> {
-                binding.neutralImageView.setBackground(layerDrawable)
+                binding.neutralImageView.setBackground(selectionBackground)
                 binding.maleImageView.setBackgroundResource(0)
                 binding.femaleImageView.setBackgroundResource(0)
                 binding.userLetterImageView.setBackgroundResource(0)
             }
             "male" -> {
                 binding.neutralImageView.setBackgroundResource(0)
-                binding.maleImageView.setBackground(layerDrawable)
+                binding.maleImageView.setBackground(selectionBackground)
                 binding.femaleImageView.setBackgroundResource(0)
                 binding.userLetterImageView.setBackgroundResource(0)
             }
             "female" -> {
                 binding.neutralImageView.setBackgroundResource(0)
                 binding.maleImageView.setBackgroundResource(0)
-                binding.femaleImageView.setBackground(layerDrawable)
+                binding.femaleImageView.setBackground(selectionBackground)
                 binding.userLetterImageView.setBackgroundResource(0)
             }
             "facebook", "letters" -> {
                 binding.neutralImageView.setBackgroundResource(0)
                 binding.maleImageView.setBackgroundResource(0)
                 binding.femaleImageView.setBackgroundResource(0)
-                binding.userLetterImageView.setBackground(layerDrawable)
+                binding.userLetterImageView.setBackground(selectionBackground)
             }
         }
     }

@@ -167,12 +167,12 @@ class GoldRainFinalDialog(
         // View x/y are relative to the parent, so parent offsets are summed up to the decor view
         // to get window coordinates. For example, x=10 inside a container at x=40 gives 50. The
         // decor view must be an ancestor, or the cast fails at the top.
-        var cur = binding.characterCrashImageView.parent as ViewGroup
+        var ancestor = binding.characterCrashImageView.parent as ViewGroup
 
-        while (cur != root){
-            start.x += cur.x
-            start.y += cur.y
-            cur = cur.parent as ViewGroup
+        while (ancestor != root){
+            start.x += ancestor.x
+            start.y += ancestor.y
+            ancestor = ancestor.parent as ViewGroup
         }
 
         pixelSize(R.dimen.imageGoldenBarsSizeLarge)

@@ -110,18 +110,17 @@ class PodiumAwardDialog(delegate: PodiumAwardDelegate, private val podiumPlace: 
         val startTop = PointF(binding.userTotalGoldWonContainer.x, binding.userTotalGoldWonContainer.y)
         val decorView = window!!.decorView as ViewGroup
         // Sum the offsets of every ancestor up to the decor view to get the container's window position
-        var tempView = binding.userTotalGoldWonContainer.parent as ViewGroup
+        var ancestor = binding.userTotalGoldWonContainer.parent as ViewGroup
         // For example, a container at (10, 20) inside a parent at (0, 100) ends at (10, 120). A
         // cast throws if any ancestor below the decor view is not a ViewGroup.
-        while (tempView != decorView) {
-            startTop.x += tempView.x
-            startTop.y += tempView.y
-            tempView = tempView.parent as ViewGroup
+        while (ancestor != decorView) {
+            startTop.x += ancestor.x
+            startTop.y += ancestor.y
+            ancestor = ancestor.parent as ViewGroup
         }
 
-        val superActivity = _delegate
-        if(superActivity is SuperActivity) {
-            superActivity.doGoldAnimation2(
+        if(_delegate is SuperActivity) {
+            _delegate.doGoldAnimation2(
                 window = window!!,
                 target = binding.userTotalGoldImageView,
                 fromPointX = startTop.x,

@@ -97,8 +97,6 @@ class ProgressImageView : AppCompatImageView {
             // Repeats ImageView's own padding clip so the overlay is cut at the same edges as the
             // base image.
             if (cropToPadding) {
-                val scrollX = scrollX
-                val scrollY = scrollY
                 canvas.clipRect(scrollX + paddingLeft, scrollY + paddingTop,
                     scrollX + right - left - paddingRight,
                     scrollY + bottom - top - paddingBottom)

@@ -34,24 +34,24 @@ class RainView : ConstraintLayout {
     companion object {
         private var maxSpeedPercentage = 0.7f
         /**
-         * Despite the name, this is a fall duration in ms, not a speed, and the screen height
-         * cancels out: 1000 / 0.7 ≈ 1428.6 ms to cross the view. Smaller values fall faster.
+         * Shortest fall duration in ms. The screen height cancels out: 1000 / 0.7 ≈ 1428.6 ms to
+         * cross the view. Smaller values fall faster.
          */
-        private val maxDropSpeed = Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * maxSpeedPercentage)
+        private val minFallDuration = Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * maxSpeedPercentage)
         private var minSpawnRate = 175L
 
         private var baseSpeedPercentage = 0.5f
         /**
          * Starting fall duration: 1000 / 0.5 = 2000 ms.
          */
-        private val baseDropSpeed = Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * baseSpeedPercentage)
+        private val baseFallDuration = Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * baseSpeedPercentage)
         private var baseSpawnRate = 750L
 
         private var speedIncrementPercentage = 0.001f
         /**
          * Computed once, so each tick shortens the duration by a fixed 2000 − 1000 / 0.501 ≈ 4 ms.
          */
-        private val speedIncrement = (baseDropSpeed) - (Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * (baseSpeedPercentage + speedIncrementPercentage)))
+        private val fallDurationStep = (baseFallDuration) - (Resources.getSystem().displayMetrics.heightPixels * 1000L / (Resources.getSystem().displayMetrics.heightPixels * (baseSpeedPercentage + speedIncrementPercentage)))
         private var spawnRateIncrement = 15L
     }
 
@@ -60,8 +60,8 @@ class RainView : ConstraintLayout {
     private var spawnGeneration = 0
     private var lastTick = 0L
 
-    private var rv_defaultDrawable = drawable(android.R.drawable.btn_plus)!!
-    private var rv_drawableId = rv_defaultDrawable
+    private var defaultDropDrawable = drawable(android.R.drawable.btn_plus)!!
+    private var dropDrawable = defaultDropDrawable
 
     private var viewSize = 0F
 
@@ -72,7 +72,7 @@ class RainView : ConstraintLayout {
     private fun commonInit(context: Context, attrs: AttributeSet?, defStyle: Int, defStyleRes: Int) {
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.RainView, defStyle, defStyleRes)
-            rv_drawableId = array.getDrawable(0) ?: rv_defaultDrawable
+            dropDrawable = array.getDrawable(R.styleable.RainView_rv_drawable) ?: defaultDropDrawable
             array.recycle()
         }
     }
@@ -92,7 +92,7 @@ class RainView : ConstraintLayout {
             return
         }
         lastTick = System.currentTimeMillis()
-        dropSpeed = baseDropSpeed
+        fallDuration = baseFallDuration
         spawnRate = baseSpawnRate
         isAnimating = true
         spawnGeneration++
@@ -119,16 +119,16 @@ class RainView : ConstraintLayout {
         viewList.forEach {
             val view = it.get()
             view?.isActive = false
-            view?.let { it1 ->
+            view?.let { drop ->
                 try {
-                    explosionField?.explode(it1, 0L, false)
+                    explosionField?.explode(drop, 0L, false)
                 } catch (e: Exception) {
                 }
 
                 // Removal is delayed so the explosion can play before the view goes away.
                 Utils.runAfterDelay(1000L) {
                     try {
-                        removeView(it1)
+                        removeView(drop)
                     } catch (e: Exception) {
                     }
                 }
@@ -152,14 +152,14 @@ class RainView : ConstraintLayout {
         }
         // The fall duration shortens by about 4 ms per step and stops once another step would go
         // under the ≈1428.6 ms floor.
-        if (dropSpeed - speedIncrement >= maxDropSpeed) {
-            dropSpeed -= speedIncrement
+        if (fallDuration - fallDurationStep >= minFallDuration) {
+            fallDuration -= fallDurationStep
         }
     }
 
     internal val viewList = mutableListOf<WeakReference<DropHolder>>()
 
-    private var dropSpeed = baseDropSpeed
+    private var fallDuration = baseFallDuration
 
     private var spawnRate = baseSpawnRate
 
@@ -188,7 +188,7 @@ class RainView : ConstraintLayout {
         dropHolder.layoutParams = layoutParams
 
 
-        val drawable = rv_drawableId.mutate()
+        val drawable = dropDrawable.mutate()
 
         dropHolder.setImage(drawable, size)
         // Keeps a 1% margin from both edges so the whole holder stays inside the view.
@@ -204,22 +204,22 @@ class RainView : ConstraintLayout {
             }) {
             dropHolder.x = randomFloat(width * 0.01f, width - width * 0.01f - finalHolderSize)
         }
-        val viewHolder = WeakReference<DropHolder>(dropHolder)
-        viewList.add(viewHolder)
+        val dropRef = WeakReference<DropHolder>(dropHolder)
+        viewList.add(dropRef)
         addView(dropHolder)
         dropHolder.isActive = true
 
         // Ends 1.05 holder heights below the bottom, so the drop has fully left the view before it
         // is removed.
-        val animator = ValueAnimator.ofFloat(dropHolder.y, height.toFloat() + (finalHolderSize * 1.05f).toFloat())
+        val animator = ValueAnimator.ofFloat(dropHolder.y, height.toFloat() + (finalHolderSize * 1.05f))
         animator.addUpdateListener {
             val value = it.animatedValue as Float
-            viewHolder.get()?.let { pl ->
-                pl.y = value
+            dropRef.get()?.let { drop ->
+                drop.y = value
             }
             if (!isAnimating) {
-                viewHolder.get()?.alpha = 0f
-                viewHolder.get()?.isActive = false
+                dropRef.get()?.alpha = 0f
+                dropRef.get()?.isActive = false
             }
         }
         animator.interpolator = AccelerateInterpolator()
@@ -231,11 +231,11 @@ class RainView : ConstraintLayout {
             override fun onAnimationEnd(animation: Animator) {
                 // cancel() also fires onAnimationEnd. Clicked drops are removed later by the touch
                 // handler, so only unclicked drops are removed here.
-                if (viewHolder.get()?.let { !it.didClick } == true) {
-                    viewHolder.get()?.isActive = false
-                    viewHolder.get()?.let { removeView(it) }
+                if (dropRef.get()?.let { !it.didClick } == true) {
+                    dropRef.get()?.isActive = false
+                    dropRef.get()?.let { removeView(it) }
                 }
-                viewList.remove(viewHolder)
+                viewList.remove(dropRef)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -248,13 +248,13 @@ class RainView : ConstraintLayout {
             if (isAnimating && dropHolder.isActive) {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     Log.e("GoldRain", "Click")
-                    viewHolder.get()?.setOnClickListener(null)
+                    dropRef.get()?.setOnClickListener(null)
                     // This must be set before cancel(), so that the end listener skips the
                     // immediate removal.
-                    viewHolder.get()?.didClick = true
-                    viewHolder.get()?.isActive = false
+                    dropRef.get()?.didClick = true
+                    dropRef.get()?.isActive = false
                     animator.cancel()
-                    viewHolder.get()?.let {
+                    dropRef.get()?.let {
                         it.isActive = false
                         Log.e("GoldRain", "Explode")
                         explosionField?.explode(it, 0L, false)
@@ -263,7 +263,7 @@ class RainView : ConstraintLayout {
                             removeView(it)
                         }
                     }
-                    viewList.remove(viewHolder)
+                    viewList.remove(dropRef)
                 }
             }
             // Every touch on the drop is consumed, but only ACTION_DOWN acts, and only once
@@ -272,7 +272,7 @@ class RainView : ConstraintLayout {
         }
 
         // The float duration is truncated to whole milliseconds.
-        animator.duration = dropSpeed.toLong()
+        animator.duration = fallDuration.toLong()
         animator.start()
         // Each spawn schedules the next one. The chain ends when doAnimation sees isAnimating is
         // false, or when a later start has begun a new chain.
@@ -293,10 +293,10 @@ class RainView : ConstraintLayout {
             return aRect.intersect(bRect)
         }
 
-        private var imageView: DropImageHolder? = null
+        private var imageView: AppCompatImageView? = null
             get() {
                 if (field == null) {
-                    val imageView = DropImageHolder(context).apply {
+                    val imageView = AppCompatImageView(context).apply {
                         scaleType = ImageView.ScaleType.CENTER_CROP
                         // This is a placeholder size. setImage replaces it with the real size.
                         val layoutParams = LayoutParams(100, 100)
@@ -319,9 +319,5 @@ class RainView : ConstraintLayout {
                 it.setImageDrawable(drawable)
             }
         }
-    }
-
-    private class DropImageHolder : AppCompatImageView {
-        constructor(context: Context) : super(context)
     }
 }

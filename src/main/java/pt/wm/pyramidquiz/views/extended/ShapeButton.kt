@@ -47,30 +47,30 @@ class ShapeButton : AppCompatButton {
 
     private fun commonInit(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         if (attrs != null) {
-            // attributes are read by their index in R.styleable.ShapeButton
+            // attributes are read through the generated R.styleable.ShapeButton_* index constants
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeButton, defStyleAttr, defStyleRes)
 
             // Positions are whole percentages of the view size. A value of 25 becomes 0.25,
             // placing the corner at a quarter of the width or height.
-            wm_topRightXPercentage = typedArray.getInteger(15, 100) / 100f
-            wm_topRightYPercentage = typedArray.getInteger(16, 0) / 100f
+            wm_topRightXPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_topRightXPercentage, 100) / 100f
+            wm_topRightYPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_topRightYPercentage, 0) / 100f
 
-            wm_topLeftXPercentage = typedArray.getInteger(12, 0) / 100f
-            wm_topLeftYPercentage = typedArray.getInteger(13, 0) / 100f
+            wm_topLeftXPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_topLeftXPercentage, 0) / 100f
+            wm_topLeftYPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_topLeftYPercentage, 0) / 100f
 
-            wm_bottomRightXPercentage = typedArray.getInteger(4, 100) / 100f
-            wm_bottomRightYPercentage = typedArray.getInteger(5, 100) / 100f
+            wm_bottomRightXPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomRightXPercentage, 100) / 100f
+            wm_bottomRightYPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomRightYPercentage, 100) / 100f
 
-            wm_bottomLeftXPercentage = typedArray.getInteger(1, 0) / 100f
-            wm_bottomLeftYPercentage = typedArray.getInteger(2, 100) / 100f
+            wm_bottomLeftXPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomLeftXPercentage, 0) / 100f
+            wm_bottomLeftYPercentage = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomLeftYPercentage, 100) / 100f
 
-            val cornerRadius = typedArray.getInteger(6, 0).toFloat().let { if (it < 0) 0f else it }
+            val cornerRadius = typedArray.getInteger(R.styleable.ShapeButton_wm_cornerRadius, 0).toFloat().let { if (it < 0) 0f else it }
             // A value of -1 marks a corner radius as unset, so it falls back to the shared
             // cornerRadius, which is clamped at 0.
-            var topLeftCornerRadius = typedArray.getInteger(11, -1).toFloat()
-            var topRightCornerRadius = typedArray.getInteger(14, -1).toFloat()
-            var bottomLeftCornerRadius = typedArray.getInteger(0, -1).toFloat()
-            var bottomRightCornerRadius = typedArray.getInteger(3, -1).toFloat()
+            var topLeftCornerRadius = typedArray.getInteger(R.styleable.ShapeButton_wm_topLeftCornerRadius, -1).toFloat()
+            var topRightCornerRadius = typedArray.getInteger(R.styleable.ShapeButton_wm_topRightCornerRadius, -1).toFloat()
+            var bottomLeftCornerRadius = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomLeftCornerRadius, -1).toFloat()
+            var bottomRightCornerRadius = typedArray.getInteger(R.styleable.ShapeButton_wm_bottomRightCornerRadius, -1).toFloat()
 
             if (topLeftCornerRadius < 0)
                 topLeftCornerRadius = cornerRadius
@@ -86,11 +86,11 @@ class ShapeButton : AppCompatButton {
             wm_bottomLeftCornerRadius = bottomLeftCornerRadius
             wm_bottomRightCornerRadius = bottomRightCornerRadius
 
-            wm_fillColor = typedArray.getColor(7, 0).also { wm_currentColor = it }
+            wm_fillColor = typedArray.getColor(R.styleable.ShapeButton_wm_fillColor, 0).also { wm_currentColor = it }
             // If no pressed color is given, pressing keeps the fill color.
-            wm_pressedFillColor = typedArray.getColor(8, wm_fillColor)
-            wm_strokeColor = typedArray.getColor(9, 0)
-            wm_strokeWidth = typedArray.getDimensionPixelSize(10, 0).toFloat()
+            wm_pressedFillColor = typedArray.getColor(R.styleable.ShapeButton_wm_pressedFillColor, wm_fillColor)
+            wm_strokeColor = typedArray.getColor(R.styleable.ShapeButton_wm_strokeColor, 0)
+            wm_strokeWidth = typedArray.getDimensionPixelSize(R.styleable.ShapeButton_wm_strokeWidth, 0).toFloat()
 
             typedArray.recycle()
         }
@@ -224,11 +224,11 @@ class ShapeButton : AppCompatButton {
 
         roundRectPath.close()
 
-        val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-        mPaint.color = wm_currentColor.let { if (it == 0) Color.TRANSPARENT else it }
-        mPaint.style = Paint.Style.FILL
-        canvas.drawPath(roundRectPath, mPaint)
+        fillPaint.color = wm_currentColor.let { if (it == 0) Color.TRANSPARENT else it }
+        fillPaint.style = Paint.Style.FILL
+        canvas.drawPath(roundRectPath, fillPaint)
 
         // The stroke is drawn over the fill along the same path, so it straddles the edge.
         if (wm_strokeWidth > 0f) {

@@ -175,15 +175,15 @@ class ShapeView : View
 
         // The outline runs clockwise from the top edge. Each rounded corner is a quadratic curve
         // with the vertex as its control point, so it meets both edges at a tangent.
-        path.moveTo((topLeftX + wm_topLeftCornerRadius).toFloat(), topLeftY)
-        path.lineTo((topRightX - wm_topRightCornerRadius).toFloat(), topRightY)
+        path.moveTo(topLeftX + wm_topLeftCornerRadius, topLeftY)
+        path.lineTo(topRightX - wm_topRightCornerRadius, topRightY)
         if (wm_topRightCornerRadius > 0) {  // Radius of 0 means no rounded corner
-            val topRightEdge    = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), wm_topRightCornerRadius.toFloat())
+            val topRightEdge    = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), wm_topRightCornerRadius)
 
             path.quadTo(topRightX, topRightY, topRightEdge.x, topRightEdge.y)
         }
         if (wm_bottomRightCornerRadius > 0) {
-            val endTopQuadPoint = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), -wm_bottomRightCornerRadius.toFloat())
+            val endTopQuadPoint = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), -wm_bottomRightCornerRadius)
 
             path.lineTo(endTopQuadPoint.x, endTopQuadPoint.y)
             path.quadTo(bottomRightX, bottomRightY, bottomRightX - wm_bottomRightCornerRadius, bottomRightY)
@@ -195,12 +195,12 @@ class ShapeView : View
         path.lineTo(bottomLeftX + wm_bottomLeftCornerRadius, bottomLeftY)
         if (wm_bottomLeftCornerRadius > 0) {
             // A negative offset is passed, so the radius is multiplied by -1
-            val endBottomQuadPoint = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_bottomLeftCornerRadius.toFloat())
+            val endBottomQuadPoint = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_bottomLeftCornerRadius)
 
             path.quadTo(bottomLeftX, bottomLeftY, endBottomQuadPoint.x, endBottomQuadPoint.y )
         }
         if (wm_topLeftCornerRadius > 0) {
-            val endBottomQuadPoint = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_topLeftCornerRadius.toFloat())
+            val endBottomQuadPoint = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_topLeftCornerRadius)
 
             path.lineTo(endBottomQuadPoint.x, endBottomQuadPoint.y)
             path.quadTo(topLeftX, topLeftY, topLeftX + wm_topLeftCornerRadius, topLeftY)

@@ -59,9 +59,9 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 			this.x = x
 			this.y = y
 			// Alpha starts in 230..254. Size scales with it: base 45..74 * alpha/200 *
-			// starSizeRation, e.g. 60 * 240/200 = 72 at ratio 1.
+			// starSizeRatio, e.g. 60 * 240/200 = 72 at ratio 1.
 			alpha = (Math.random() * 25).toInt() + 230
-			delta = ((Math.random() * 30).toInt() + 45).toFloat() * alpha.toFloat() / 200 * starSizeRation
+			delta = ((Math.random() * 30).toInt() + 45).toFloat() * alpha.toFloat() / 200 * starSizeRatio
 			// The roaming area reaches 20% of the width past each side and 15% of the height above
 			// the top, but not below maxY. For example, width 1000 with minX 0 and maxX 1 gives
 			// -200..1200.
@@ -174,7 +174,7 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 	private var minY = 0f
 	private var maxX = 1.0f
 	private var maxY = 1.0f
-	private var starSizeRation = 1.0f
+	private var starSizeRatio = 1.0f
 	private var mStarsDisappearAnim: ValueAnimator? = null
 
 	private var STARS_DISAPPEAR_TIME: Long = 500
@@ -257,10 +257,10 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 	/**
 	 * The bounds are fractions of the view size. Only stars created afterwards use new values.
 	 */
-	fun setup(mMaxStarCount: Int, starSizeRation: Float, minX: Float, maxX: Float, minY: Float, maxY: Float)
+	fun setup(mMaxStarCount: Int, starSizeRatio: Float, minX: Float, maxX: Float, minY: Float, maxY: Float)
 	{
 		this.mMaxStarCount = mMaxStarCount
-		this.starSizeRation = starSizeRation
+		this.starSizeRatio = starSizeRatio
 		this.minX = minX
 		this.minY = minY
 		this.maxX = maxX
@@ -285,9 +285,9 @@ class StarAnimation(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 			var i = 0
 			// Stepping back after removeAt keeps the next star from being skipped.
 			while (i < (mStars?.size ?: 0)) {
-				val s = mStars!![i]
-				s.draw(canvas, mPaint)
-				if (s.dim()) {
+				val star = mStars!![i]
+				star.draw(canvas, mPaint)
+				if (star.dim()) {
 					mStars!!.removeAt(i)
 					--i
 				}

@@ -43,13 +43,13 @@ class StatefulImageButton(context: Context, attrs: AttributeSet? = null, defStyl
 		if (attrs != null)
 		{
 			val a = context.obtainStyledAttributes(attrs, R.styleable.StatefulImageButton, defStyleAttr, 0)
-			// The indices are positions in R.styleable.StatefulImageButton and must follow its
-			// declared order.
-			_normalStateDrawable = a.getResourceId(0, R.mipmap.ic_launcher)
-			_pressedStateDrawable = a.getResourceId(3, R.mipmap.ic_launcher)
-			_pressedStateColor = a.getColor(2, Color.WHITE)
+			// The indices are the generated R.styleable.StatefulImageButton_* constants, so they
+			// follow the styleable's declared order.
+			_normalStateDrawable = a.getResourceId(R.styleable.StatefulImageButton_sib_defaultDrawable, R.mipmap.ic_launcher)
+			_pressedStateDrawable = a.getResourceId(R.styleable.StatefulImageButton_sib_pressedDrawable, R.mipmap.ic_launcher)
+			_pressedStateColor = a.getColor(R.styleable.StatefulImageButton_sib_pressedColor, Color.WHITE)
 
-			_isChecked = a.getBoolean(1, false)
+			_isChecked = a.getBoolean(R.styleable.StatefulImageButton_sib_isChecked, false)
 			a.recycle()
 		}
 		// Applies the initial image and background without notifying the delegate.

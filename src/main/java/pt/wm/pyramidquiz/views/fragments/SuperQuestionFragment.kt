@@ -76,20 +76,20 @@ abstract class SuperQuestionFragment
             val drawableContainerState = stateListDrawable.constantState as DrawableContainer.DrawableContainerState
             val drawables = drawableContainerState.children
             // The second state of the selector holds the layered button background
-            val selectedBackgroud = drawables[1] as LayerDrawable
+            val layeredBackground = drawables[1] as LayerDrawable
             try {
-                val selector = selectedBackgroud.getDrawable(0) as GradientDrawable
-                selector.setColor(if (stroke == -1) baseColor else stroke)
+                val strokeDrawable = layeredBackground.getDrawable(0) as GradientDrawable
+                strokeDrawable.setColor(if (stroke == -1) baseColor else stroke)
             } catch (ignored: Exception) {
             }
             try {
-                val button = selectedBackgroud.getDrawable(1) as GradientDrawable
+                val button = layeredBackground.getDrawable(1) as GradientDrawable
                 button.setColor(baseColor)
             } catch (ignored: Exception) {
             }
 
             try {
-                val shadowDrawable = selectedBackgroud.getDrawable(2) as GradientDrawable
+                val shadowDrawable = layeredBackground.getDrawable(2) as GradientDrawable
                 shadowDrawable.setColor(shadow)
             } catch (ignored: Exception) {
             }
@@ -317,10 +317,10 @@ abstract class SuperQuestionFragment
             doExtraInit()
             var idx = 1
             binding!!.questionTextView.text = question!!.getQuestion()
-            for (s in question!!.answers) {
+            for (answer in question!!.answers) {
                 val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
-                aTextView?.text = s
-                aTextView?.contentDescription = s
+                aTextView?.text = answer
+                aTextView?.contentDescription = answer
                 idx++
             }
             val isFirstQuestion = GameManager.currentQuestionIndex == 0
@@ -382,10 +382,10 @@ abstract class SuperQuestionFragment
             reloadButtonState(true, false)
             binding!!.questionTextView.text = question.getQuestion()
             var idx = 1
-            for (s in question.answers) {
+            for (answer in question.answers) {
                 val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
-                aTextView?.text = s
-                aTextView?.contentDescription = s
+                aTextView?.text = answer
+                aTextView?.contentDescription = answer
                 idx++
             }
 
@@ -495,10 +495,10 @@ abstract class SuperQuestionFragment
             if (hasStarted) {
                 binding!!.questionTextView.text = question!!.getQuestion()
                 var idx = 1
-                for (s in question!!.answers) {
+                for (answer in question!!.answers) {
                     val aTextView = binding!!.root.findViewById<TextView>(resId("answer" + getLetter(idx) + "TextView", "id"))
-                    aTextView?.text = s
-                    aTextView?.contentDescription = s
+                    aTextView?.text = answer
+                    aTextView?.contentDescription = answer
                     idx++
                 }
                 return true
@@ -509,7 +509,7 @@ abstract class SuperQuestionFragment
 
             if (shouldFade && !skipAnimations) {
 
-                fun f() {
+                fun showNewQuestionText() {
                     reloadButtonState(false, true)
                     realSetQuestionText()
                 }
@@ -519,7 +519,7 @@ abstract class SuperQuestionFragment
                 YoYo.with(AlphaWithBaseAnimator(AlphaWithBaseAnimator.FadeDir.OUT, binding!!.questionTextView.alpha))
                         .duration(500)
                         .delay(400)
-                        .onEnd { f() }
+                        .onEnd { showNewQuestionText() }
                         .playOn(binding!!.questionTextView)
 
                 if (this is QuestionImageFragment) {
@@ -671,25 +671,25 @@ abstract class SuperQuestionFragment
             (activity as GameActivity).stopTimer()
             (activity as GameActivity).isGameUserInteractionOn = false
 
-            val local = v as TextView
-            local.isEnabled = false
+            val chosenAnswerView = v as TextView
+            chosenAnswerView.isEnabled = false
             PopUp.hide()
 
-            beginBlinking(local)
+            beginBlinking(chosenAnswerView)
         }
     }
 
     // The chosen answer shows the standby color for 1000 ms before the result is revealed.
-    private fun beginBlinking(local: TextView) {
+    private fun beginBlinking(chosenAnswerView: TextView) {
         disableButtonState()
-        changeBackgroundColor(local, ANSWER_BACKGROUND_STANDBY)
+        changeBackgroundColor(chosenAnswerView, ANSWER_BACKGROUND_STANDBY)
         countBlinkAnimation = 0
-        Utils.runAfterDelay(1000) { showCorrectAnswer(local) }
+        Utils.runAfterDelay(1000) { showCorrectAnswer(chosenAnswerView) }
     }
 
     private var countBlinkAnimation = 0
 
-    private fun showCorrectAnswer(local: TextView) {
+    private fun showCorrectAnswer(chosenAnswerView: TextView) {
 
 
         try {
@@ -707,9 +707,9 @@ abstract class SuperQuestionFragment
 
             disableButtonState()
 
-            if (question!!.isCorrectAnswer(local.text.toString()) || (Constants.CHEATS_ACTIVATED && Constants.CHEATS_ALWAYS_CORRECT && local.id > 0)) {
+            if (question!!.isCorrectAnswer(chosenAnswerView.text.toString()) || (Constants.CHEATS_ACTIVATED && Constants.CHEATS_ALWAYS_CORRECT && chosenAnswerView.id > 0)) {
                 try {
-                    changeBackgroundColor(local, ANSWER_BACKGROUND_CORRECT)
+                    changeBackgroundColor(chosenAnswerView, ANSWER_BACKGROUND_CORRECT)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -730,7 +730,7 @@ abstract class SuperQuestionFragment
 
                 App.DB().updateQuestionStats(question!!, if (correct) QuestionResult.CORRECT else wrongAnswerClicked)
 
-                (activity as GameActivity).animatePoints(binding!!.questionContainer, local, score.toLong())
+                (activity as GameActivity).animatePoints(binding!!.questionContainer, chosenAnswerView, score.toLong())
 
                 val runnable = Runnable { changeScreen(NextScreenType.NEXT_QUESTION_WITH_RIGHT_ANSWER) }
                 val vibrate = Runnable {
@@ -756,10 +756,10 @@ abstract class SuperQuestionFragment
 
                 // Only the first wrong pick per question is kept. It is reset only in
                 // doRealStartGame.
-                if (local.text != "" && wrongAnswerClicked == QuestionResult.NO_ANSWER) {
+                if (chosenAnswerView.text != "" && wrongAnswerClicked == QuestionResult.NO_ANSWER) {
                     for (i in 1..question!!.originalAnswers.size) {
                         val currentTextView = binding!!.root.findViewById<View>(resId("answer" + getLetter(i) + "TextView", "id"))
-                        if (currentTextView == local) {
+                        if (currentTextView == chosenAnswerView) {
                             wrongAnswerClicked = QuestionResult.getResultForIndex(question!!.getIndexForAnswer(i - 1))
                         }
                     }
@@ -768,18 +768,18 @@ abstract class SuperQuestionFragment
                 // With a heart or a video available, outside the bonus, the wrong answer is not
                 // finalized here. The heart is used before the video, and this call returns
                 // without continueWrongQuestion.
-                if (local.text != "" && (GameManager.canWatchVideo() || PreferencesManager.canUseHeartLifeline()) && !GameManager.isBonus()) {
+                if (chosenAnswerView.text != "" && (GameManager.canWatchVideo() || PreferencesManager.canUseHeartLifeline()) && !GameManager.isBonus()) {
                     if (PreferencesManager.canUseHeartLifeline()) {
                         (activity as GameActivity).usedExtraLife(true)
                     } else {
-                        (activity as GameActivity).watchVideo(local, false, false)
+                        (activity as GameActivity).watchVideo(chosenAnswerView, false, false)
                     }
 
                     return
                 }
 
 
-                continueWrongQuestion(local, true)
+                continueWrongQuestion(chosenAnswerView, true)
 
 
             }
@@ -798,11 +798,11 @@ abstract class SuperQuestionFragment
 
 
     @JvmOverloads
-    fun continueWrongQuestion(m: TextView?, animate: Boolean, quit: Boolean = false) {
+    fun continueWrongQuestion(chosenAnswerView: TextView?, animate: Boolean, quit: Boolean = false) {
 
-        Log.e("Question", "Wrong: " + (m?.text?.toString() ?: "NULL") + " - Animate: " + if (animate) "true" else "false")
+        Log.e("Question", "Wrong: " + (chosenAnswerView?.text?.toString() ?: "NULL") + " - Animate: " + if (animate) "true" else "false")
         try {
-            changeBackgroundColor(m, ANSWER_BACKGROUND_WRONG)
+            changeBackgroundColor(chosenAnswerView, ANSWER_BACKGROUND_WRONG)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -814,7 +814,7 @@ abstract class SuperQuestionFragment
             val aTextId = resId("answer" + getLetter(i) + "TextView", "id")
             val aTextView = binding!!.root.findViewById<View>(aTextId) as TextView
 
-            if (aTextView == m) {
+            if (aTextView == chosenAnswerView) {
                 answerIdxGiven = question!!.getIndexForAnswer(i - 1)
             }
             if (question!!.isCorrectAnswer(aTextView.text.toString())) {
@@ -823,8 +823,8 @@ abstract class SuperQuestionFragment
 
         }
 
-        // An answer index of -1 means m matched no answer view. It is then recorded as QUIT when
-        // quitting, else as TIME_ENDED.
+        // An answer index of -1 means chosenAnswerView matched no answer view. It is then recorded
+        // as QUIT when quitting, else as TIME_ENDED.
         val questionResult = if (answerIdxGiven == -1) if (quit) QuestionResult.QUIT else QuestionResult.TIME_ENDED else QuestionResult.getResultForIndex(answerIdxGiven)
 
         App.DB().updateQuestionStats(question!!, questionResult)
@@ -837,7 +837,7 @@ abstract class SuperQuestionFragment
 
         // Here && binds tighter than ||. So the phone vibrates unless the player quits with no
         // chosen text.
-        if (!quit || m != null && m.text != "") {
+        if (!quit || chosenAnswerView != null && chosenAnswerView.text != "") {
 
 
             val runnableVibrate = object : Runnable {
@@ -872,10 +872,9 @@ abstract class SuperQuestionFragment
         // With a screen reader active, a wrong answer first shows the correct answer in a popup.
         // Its OK button calls again with afterMessage set, which moves on.
         if (!afterMessage && type == NextScreenType.NEXT_QUESTION_WITH_WRONG_ANSWER && Utils.isVoiceOverActive()) {
-            val popUp = PopUp
-            popUp.show(activity)
-            popUp.setMessage(R.string.correctAnswer.localize() + " " + question!!.correctAnswer)
-            popUp.setButtonTextAndListener(R.string.ok.localize(), {
+            PopUp.show(activity)
+            PopUp.setMessage(R.string.correctAnswer.localize() + " " + question!!.correctAnswer)
+            PopUp.setButtonTextAndListener(R.string.ok.localize(), {
                 PopUp.hide()
                 changeScreen(type, true)
             }, 1)

@@ -171,10 +171,9 @@ class RankingListAdapter(
             val layoutItem: RankingListItem = layout as RankingListItem
             // A null position is shown as rank 1.
             val rank = user.position?.toInt() ?: 1
-            val type = _type
             val id = user.id
             val userId = App.getUser().id
-            layoutItem.setListItem(user, rank, type, id == userId)
+            layoutItem.setListItem(user, rank, _type, id == userId)
             layoutItem.setOnClickListener(this)
 
             // Even ranks get the alternate row colour. Odd ranks get 0, which is transparent.

@@ -30,7 +30,7 @@ class RankingListItem(context: Context, attrs: AttributeSet) : ConstraintLayout(
     private var isMe: Boolean = false
 
     @SuppressLint("SetTextI18n")
-    fun setListItem(c: RankingSimpleUser, i: Int, type: Int, isMe: Boolean) {
+    fun setListItem(entry: RankingSimpleUser, rank: Int, type: Int, isMe: Boolean) {
         try {
             var binding = this.binding
             if (binding == null) {
@@ -38,27 +38,27 @@ class RankingListItem(context: Context, attrs: AttributeSet) : ConstraintLayout(
                 this.binding = binding
             }
 
-            this.user = c
+            this.user = entry
             this.type = type
             this.isMe = isMe
 
             // Entries without an id or with the logged-in user's id show the local user's name
-            var name = if (c.id != null && c.id != PreferencesManager.getUserId()) {
-                c.name ?: ""
+            var name = if (entry.id != null && entry.id != PreferencesManager.getUserId()) {
+                entry.name ?: ""
             } else App.getUser().name
 
             if (name.isBlank()) {
                 name = localize("you")
             }
 
-            binding.userPositionTextview.text = i.toString().trim()
+            binding.userPositionTextview.text = rank.toString().trim()
 
             try {
-                var country = c.country
+                var country = entry.country
 
                 // Entries without an id, or with no country, show the flag for the country of the
                 // device's original locale.
-                if (c.id == null || Utils.isEmpty(country)) {
+                if (entry.id == null || Utils.isEmpty(country)) {
                     country = PreferencesManager.getOriginalLocaleObject().country
                 }
 
@@ -78,22 +78,22 @@ class RankingListItem(context: Context, attrs: AttributeSet) : ConstraintLayout(
             binding.userImageView.visibility = View.VISIBLE
 
             binding.userImageView.let { userImageView ->
-                setImageToView(c, context, userImageView)
+                setImageToView(entry, context, userImageView)
             }
 
-            binding.userPointsTextview.text = Utils.formatPoints(c.score ?: 0L)
+            binding.userPointsTextview.text = Utils.formatPoints(entry.score ?: 0L)
 
             // Positions below 4 get a podium icon when type is non-zero. The points label is
             // re-anchored to the left of the icon. Both branches reset both constraints because
             // rows are reused.
-            if (i < 4 && type != 0) {
+            if (rank < 4 && type != 0) {
                 (binding.userPointsTextview.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.UNSET
 
                 (binding.userPointsTextview.layoutParams as? ConstraintLayout.LayoutParams)?.rightToLeft = R.id.userPodiumPositionImageView
 
                 binding.userPodiumPositionImageView.visibility = View.VISIBLE
 
-                binding.userPodiumPositionImageView.setImageResource(when (i) {
+                binding.userPodiumPositionImageView.setImageResource(when (rank) {
                     1 -> R.drawable.img_podium_first
                     2 -> R.drawable.img_podium_second
                     else -> R.drawable.img_podium_third

@@ -258,8 +258,8 @@ class PodiumListAdapter(private val _delegate: RankingListAdapter.OnRankingItemS
             // Logged out, the login row shifts the rows by one. To keep the stripes aligned, the
             // offset is added. Logged in, position 2 gets the alternative color. Logged out,
             // position 3 does.
-            val isOdd = (currentPosition + (if (!PreferencesManager.hasLogin()) 1 else 0)) % 2 == 0
-            val backgroundColor = if (isOdd) ContextCompat.getColor(BaseApp.context, R.color.rankingAlternativeRowColor) else 0
+            val useAlternateColor = (currentPosition + (if (!PreferencesManager.hasLogin()) 1 else 0)) % 2 == 0
+            val backgroundColor = if (useAlternateColor) ContextCompat.getColor(BaseApp.context, R.color.rankingAlternativeRowColor) else 0
             view.setBackgroundColor(backgroundColor)
         }
     }
