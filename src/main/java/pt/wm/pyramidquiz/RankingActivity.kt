@@ -2,6 +2,7 @@ package pt.wm.pyramidquiz
 
 import android.os.Bundle
 import android.view.View
+import pt.synotor.api.apis.UserAPI
 import pt.synotor.api.enums.ErrorCode
 import pt.synotor.api.nodes.podium.PodiumData
 import pt.synotor.api.nodes.ranking.RankingArray
@@ -18,11 +19,11 @@ import pt.wm.pyramidquiz.tasks.SyncUserTask
 import pt.wm.pyramidquiz.views.lists.ranking.RankingListAdapter
 import pt.wm.pyramidquiz.views.lists.ranking.podium.PodiumListAdapter
 
-// Ranking types: 0 = all time, 1 = week, 3 = weekly podium
+// Ranking types: UserAPI.LOAD_ALWAYS, LOAD_WEEK and LOAD_PODIUM_WEEK
 class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.RankingTaskDelegate, RankingListAdapter.OnRankingItemSelected {
     private lateinit var binding: ActivityRankingBinding
 
-    private var currentRanking = 1
+    private var currentRanking = UserAPI.LOAD_WEEK
 
     private var rankingWeek: RankingArray? = null
     private var rankingAlways: RankingArray? = null
@@ -47,8 +48,8 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         binding.rankingListView.adapter = null
 
-        // An absent extra falls back to the weekly ranking (1).
-        currentRanking = intent.getIntExtra("intent_ranking_type", 1)
+        // An absent extra falls back to the weekly ranking.
+        currentRanking = intent.getIntExtra("intent_ranking_type", UserAPI.LOAD_WEEK)
 
         hideLoading()
 
@@ -96,9 +97,9 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.backButton -> doButtonBack()
-            R.id.rankingWeekButton -> doButtonLoadRanking(1)
-            R.id.rankingPodiumButton -> doButtonLoadRanking(3)
-            R.id.rankingAlwaysButton -> doButtonLoadRanking(0)
+            R.id.rankingWeekButton -> doButtonLoadRanking(UserAPI.LOAD_WEEK)
+            R.id.rankingPodiumButton -> doButtonLoadRanking(UserAPI.LOAD_PODIUM_WEEK)
+            R.id.rankingAlwaysButton -> doButtonLoadRanking(UserAPI.LOAD_ALWAYS)
         }
     }
 
@@ -161,9 +162,9 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
             return
         }
 
-        binding.rankingWeekButton.isEnabled = (ranking != 1)
-        binding.rankingPodiumButton.isEnabled = (ranking != 3)
-        binding.rankingAlwaysButton.isEnabled = (ranking != 0)
+        binding.rankingWeekButton.isEnabled = (ranking != UserAPI.LOAD_WEEK)
+        binding.rankingPodiumButton.isEnabled = (ranking != UserAPI.LOAD_PODIUM_WEEK)
+        binding.rankingAlwaysButton.isEnabled = (ranking != UserAPI.LOAD_ALWAYS)
     }
 
     private fun buildRanking(ranking: Int) {
@@ -177,8 +178,8 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
         // it already had.
         try {
             binding.rankingListView.adapter = when (ranking) {
-                0 -> RankingListAdapter(rankingAlways?.top, rankingAlways?.rest, ranking)
-                3 -> PodiumListAdapter(this, rankingPodiumWeek?.podiums)
+                UserAPI.LOAD_ALWAYS -> RankingListAdapter(rankingAlways?.top, rankingAlways?.rest, ranking)
+                UserAPI.LOAD_PODIUM_WEEK -> PodiumListAdapter(this, rankingPodiumWeek?.podiums)
                 else -> RankingListAdapter(rankingWeek?.top, rankingWeek?.rest, ranking)
             }
         } catch (e: Exception) {
@@ -201,15 +202,15 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
         var isWorking = false
 
         when (currentRanking) {
-            1 -> {
+            UserAPI.LOAD_WEEK -> {
                 isReady = (rankingWeek != null)
                 isWorking = isLoadingWeek
             }
-            0 -> {
+            UserAPI.LOAD_ALWAYS -> {
                 isReady = (rankingAlways != null)
                 isWorking = isLoadingAlways
             }
-            3 -> {
+            UserAPI.LOAD_PODIUM_WEEK -> {
                 isReady = (rankingPodiumWeek != null)
                 isWorking = isLoadingPodiumWeek
             }
@@ -245,15 +246,15 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
                     val timeStamp = System.currentTimeMillis()
 
                     when (ranking) {
-                        1 -> {
+                        UserAPI.LOAD_WEEK -> {
                             startLoadWeek = timeStamp
                             isLoadingWeek = true
                         }
-                        0 -> {
+                        UserAPI.LOAD_ALWAYS -> {
                             startLoadAlways = timeStamp
                             isLoadingAlways = true
                         }
-                        3 -> {
+                        UserAPI.LOAD_PODIUM_WEEK -> {
                             startLoadPodiumWeek = timeStamp
                             isLoadingPodiumWeek = true
                         }
@@ -283,11 +284,11 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingWeek = false
 
-        if (currentRanking == 1) hideLoading()
+        if (currentRanking == UserAPI.LOAD_WEEK) hideLoading()
 
         // Data for a tab the user has since left is cached here but only rendered when that tab
         // becomes current again.
-        buildRanking(1)
+        buildRanking(UserAPI.LOAD_WEEK)
     }
 
     override fun onRankingAllLoaded(timeStamp: Long, data: RankingDataObject?) {
@@ -301,9 +302,9 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingAlways = false
 
-        if (currentRanking == 0) hideLoading()
+        if (currentRanking == UserAPI.LOAD_ALWAYS) hideLoading()
 
-        buildRanking(0)
+        buildRanking(UserAPI.LOAD_ALWAYS)
     }
 
     override fun onPodiumWeekLoaded(timeStamp: Long, data: PodiumData?) {
@@ -317,24 +318,24 @@ class RankingActivity : SuperActivity(), View.OnClickListener, RankingTask.Ranki
 
         isLoadingPodiumWeek = false
 
-        if (currentRanking == 3) hideLoading()
+        if (currentRanking == UserAPI.LOAD_PODIUM_WEEK) hideLoading()
 
-        buildRanking(3)
+        buildRanking(UserAPI.LOAD_PODIUM_WEEK)
     }
 
     override fun onRankingError(errorCode: Int, ranking: Int) {
         hideLoading()
 
         when (ranking) {
-            1 -> {
+            UserAPI.LOAD_WEEK -> {
                 startLoadWeek = 0
                 isLoadingWeek = false
             }
-            0 -> {
+            UserAPI.LOAD_ALWAYS -> {
                 startLoadAlways = 0
                 isLoadingAlways = false
             }
-            3 -> {
+            UserAPI.LOAD_PODIUM_WEEK -> {
                 startLoadPodiumWeek = 0
                 isLoadingPodiumWeek = false
             }

@@ -33,8 +33,8 @@ class RankingTask(
         GlobalScope.launch(Dispatchers.IO) {
             // Types 3 and 4 are podiums, every other type is a ranking list
             val errorCode = when (rankingType) {
-                3,
-                4 -> loadPodium(this)
+                UserAPI.LOAD_PODIUM_WEEK,
+                UserAPI.LOAD_PODIUM_DAY -> loadPodium(this)
                 else -> loadRanking(this)
             }
             // Delegate callbacks always run on the main thread, after the background wait has
@@ -45,14 +45,14 @@ class RankingTask(
                     // with a null or stale result.
                     if (errorCode != ErrorCode.SUCCESS.value()) onRankingError(errorCode, rankingType)
                     when (rankingType) {
-                        0 -> onRankingAllLoaded(compareTime, rankingResult)
-                        1 -> onRankingWeekLoaded(compareTime, rankingResult)
-                        2 -> onRankingDayLoaded(compareTime, rankingResult)
-                        3 -> onPodiumWeekLoaded(compareTime, podiumResult)
-                        4 -> onPodiumDayLoaded(compareTime, podiumResult)
+                        UserAPI.LOAD_ALWAYS -> onRankingAllLoaded(compareTime, rankingResult)
+                        UserAPI.LOAD_WEEK -> onRankingWeekLoaded(compareTime, rankingResult)
+                        UserAPI.LOAD_DAY -> onRankingDayLoaded(compareTime, rankingResult)
+                        UserAPI.LOAD_PODIUM_WEEK -> onPodiumWeekLoaded(compareTime, podiumResult)
+                        UserAPI.LOAD_PODIUM_DAY -> onPodiumDayLoaded(compareTime, podiumResult)
                         // Type 5 reports through the same callback as type 0. Types outside 0 to 5
                         // get no loaded callback.
-                        5 -> onRankingAllLoaded(compareTime, rankingResult)
+                        UserAPI.LOAD_MONTH -> onRankingAllLoaded(compareTime, rankingResult)
                     }
                 }
             }
