@@ -85,39 +85,39 @@ class DailyBonusActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd
     private fun initRandomPrizes()
     {
         GOLD_VALUES.shuffle()
-        val realIndices = mutableListOf<Long>()
+        val usedValues = mutableListOf<Long>()
 
         // Each door gets a different value. The loop redraws until it finds one not used yet, so
         // the list needs at least six distinct values: with fewer, the sixth draw never ends. With
         // six values, the doors show a shuffled copy of the whole list.
         var value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView1.text = "+" + formatNumber(value)
 
         value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView2.text = "+" + formatNumber(value)
 
         value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView3.text = "+" + formatNumber(value)
 
         value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView4.text = "+" + formatNumber(value)
 
         value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView5.text = "+" + formatNumber(value)
 
         value = GOLD_VALUES.random()
-        while (realIndices.contains(value)) value = GOLD_VALUES.random()
-        realIndices.add(value)
+        while (usedValues.contains(value)) value = GOLD_VALUES.random()
+        usedValues.add(value)
         binding.dailyBonusTextView6.text = "+" + formatNumber(value)
     }
 
@@ -175,7 +175,7 @@ class DailyBonusActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd
         MediaUtils.play("chest")
 
         val explosionField = ExplosionField.attach2Window(this)
-        val explode = when (door)
+        val doorView = when (door)
         {
             1 -> binding.doorChainsImageView1
             2 -> binding.doorChainsImageView2
@@ -184,7 +184,7 @@ class DailyBonusActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd
             5 -> binding.doorChainsImageView5
             else -> binding.doorChainsImageView6
         }
-        explosionField.explode(explode)
+        explosionField.explode(doorView)
 
         // Timeline from the tap: explosion at 0 ms. At 1000 ms the other doors fade out. At 1500
         // ms the chosen door fades and the gold is credited. At 2000 ms the chosen prize pops in.

@@ -258,16 +258,16 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
     }
 
     /**
-     * At least one PopUpObject is required, because p[0] is read unconditionally. The second fills
+     * At least one PopUpObject is required, because popUps[0] is read unconditionally. The second fills
      * button slot 2, and any further ones are ignored.
      */
-    private fun doButtonPopUp(vararg p: PopUpObject) {
+    private fun doButtonPopUp(vararg popUps: PopUpObject) {
         PopUp.show(this)
-        PopUp.setMessage(p[0].Message)
-        PopUp.setButtonTextAndListener(p[0].Button, p[0].Listener, 1)
+        PopUp.setMessage(popUps[0].Message)
+        PopUp.setButtonTextAndListener(popUps[0].Button, popUps[0].Listener, 1)
 
-        if (p.count() > 1) {
-            PopUp.setButtonTextAndListener(p[1].Button, p[1].Listener,2)
+        if (popUps.count() > 1) {
+            PopUp.setButtonTextAndListener(popUps[1].Button, popUps[1].Listener,2)
         }
     }
 
@@ -297,14 +297,14 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
         App.user.update()
 
         // The same parsed score goes to both user.stats and getStat(-1).
-        val v = Utils.removeWhiteSpaces((findViewById<View>(104) as EditText).text.toString()).toLong()
+        val score = Utils.removeWhiteSpaces((findViewById<View>(104) as EditText).text.toString()).toLong()
 
-        App.user.stats.score = v
+        App.user.stats.score = score
         App.user.stats.update()
 
-        val s = App.user.getStat(-1)
-        s.score = v
-        s.update()
+        val stat = App.user.getStat(-1)
+        stat.score = score
+        stat.update()
 
         finish()
     }
@@ -333,8 +333,6 @@ class DebugActivity : SuperActivity(), View.OnClickListener, PauseDialog.PauseDe
      */
     private fun checkPodiums() {
         if (_podiums != null && _podiums!!.size > 0) {
-            val p = _podiums!![0]
-
             _podiums!!.removeAt(0)
         }
     }

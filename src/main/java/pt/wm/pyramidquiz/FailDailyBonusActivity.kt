@@ -31,13 +31,11 @@ class FailDailyBonusActivity : SuperActivity(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun refreshView() {
         super.refreshView()
-        // Reads the lateinit binding once for the three text updates below.
-        val bindingValue = binding
         // Texts come from localize() on each refresh instead of from the layout, so they follow
         // the current language.
-        bindingValue.popupMessageTextView.text = R.string.notThisTimeDescription.localize()
-        bindingValue.popupTitleTextView.text = R.string.notThisTime.localize()
-        bindingValue.closeButtonGreen.text = R.string.close.localize()
+        binding.popupMessageTextView.text = R.string.notThisTimeDescription.localize()
+        binding.popupTitleTextView.text = R.string.notThisTime.localize()
+        binding.closeButtonGreen.text = R.string.close.localize()
     }
 
     override fun onClick(v: View?) {

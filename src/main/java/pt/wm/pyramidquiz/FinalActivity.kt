@@ -77,8 +77,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
         super.doPostCreateInit(savedInstanceState)
 
         binding = ActivityPyramidWithPointsBinding.inflate(this.layoutInflater)
-        val view = binding.root
-        this.setContentView(view)
+        this.setContentView(binding.root)
 
         setListeners()
 
@@ -284,7 +283,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
             val view = this.findViewById<View>("pyramidLevel${i}ShapeButton".resId("id"))
 
-            val levelComplete = run {
+            val levelNotReached = run {
                 // True when level i lies beyond currentQuestion, or when level i is
                 // currentQuestion and its answer at index i-1 is false. This flag selects the
                 // colour below.
@@ -295,11 +294,11 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
                 }
             }
 
-            val backColor = if (levelComplete && pt.wm.pyramidquiz.managers.GameManager.hasGoldForIndex(i) && i == 10) {
+            val backColor = if (levelNotReached && pt.wm.pyramidquiz.managers.GameManager.hasGoldForIndex(i) && i == 10) {
                 R.color.topLevelColor.colorForId()
-            } else if (levelComplete && pt.wm.pyramidquiz.managers.GameManager.hasGoldForIndex(i)) {
+            } else if (levelNotReached && pt.wm.pyramidquiz.managers.GameManager.hasGoldForIndex(i)) {
                 R.color.specialLevelColor.colorForId()
-            } else if (levelComplete) {
+            } else if (levelNotReached) {
                 R.color.normalLevelColor.colorForId()
             } else {
                 R.color.completeLevelColor.colorForId()
@@ -339,7 +338,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
      */
     private fun animateDrop(i: Int, duration: Long, velocity: Float): Long {
 
-        var mDuration: Long = duration
+        var nextDelay: Long = duration
 
         val view = this.findViewById<View>("pyramidLevel${i}ShapeButton".resId("id"))
 
@@ -512,15 +511,15 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
         })
 
         animator.duration = (abs(view.translationY) / velocity).toLong()
-        animator.startDelay = mDuration
-        mDuration += (animator.duration / 2.0f).toLong()
+        animator.startDelay = nextDelay
+        nextDelay += (animator.duration / 2.0f).toLong()
 
         animator.interpolator = AccelerateDecelerateInterpolator()
 
         /** Start animation */
         animator.start()
 
-        return mDuration
+        return nextDelay
 
     }
 
@@ -528,9 +527,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
         // With fewer than 10 correct answers there is no top-level gold to fly, so the progress
         // phase starts at once.
-        val answer = GameManager.correctQuestionsCount < 10
-
-        if (answer) {
+        if (GameManager.correctQuestionsCount < 10) {
 
             checkUnlocked(true, true)
 

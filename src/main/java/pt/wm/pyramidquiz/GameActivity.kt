@@ -175,7 +175,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
         // The 100 ms delay lets the replaced fragment attach before continueWrongQuestion runs on
         // it.
         binding.timerTextView.postDelayed({
-          getCurrentFragment()?.continueWrongQuestion(_tempBtn, false)
+          getCurrentFragment()?.continueWrongQuestion(_wrongAnswerButton, false)
         }, 100)
       }
     } else {
@@ -290,8 +290,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
         PreferencesManager.playedHeartSound()
         heartPlay = 1
       }
-      val canUse = PreferencesManager.canUseHeartLifeline()
-      if (canUse) {
+      if (PreferencesManager.canUseHeartLifeline()) {
         binding.timeTextView.alpha = 0.2f
         binding.heartPriceContainer.alpha = 0.2f
         binding.timeTextView.text = Utils.formatTime(0, false)
@@ -820,9 +819,9 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     InAppDialog(this).showDialog(this)
   }
 
-  private var _tempBtn: TextView? = null
+  private var _wrongAnswerButton: TextView? = null
   fun watchVideo(btn: TextView, force: Boolean, quitGame: Boolean) {
-    _tempBtn = btn
+    _wrongAnswerButton = btn
     watchVideoDialog = WatchVideoDialog(this)
     watchVideoDialog?.showDialog(this)
   }
@@ -1001,9 +1000,9 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
   override fun onRewardedAdError() {
     // The error pop-up is shown only if no reward was granted yet.
     if (watchVideoDialog != null && !watchVideoDialog!!.isSuccess()) {
-      val up = PopUp.show(this)
-      up.setMessage(localize(R.string.generalError))
-      up.setButtonTextAndListener(localize(R.string.ok), { up.hide() }, 1)
+      val popUp = PopUp.show(this)
+      popUp.setMessage(localize(R.string.generalError))
+      popUp.setButtonTextAndListener(localize(R.string.ok), { popUp.hide() }, 1)
     }
   }
 
@@ -1022,8 +1021,8 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
     // the extra life is used instead.
     if (watchVideoDialog != null && !watchVideoDialog!!.isSuccess()) {
       if (getCurrentFragment() != null) {
-        getCurrentFragment()?.continueWrongQuestion(_tempBtn, true)
-        _tempBtn = null
+        getCurrentFragment()?.continueWrongQuestion(_wrongAnswerButton, true)
+        _wrongAnswerButton = null
       }
     } else {
       usedExtraLife()

@@ -185,11 +185,11 @@ class GoldDropActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd {
         // Time left comes from the saved start time, not from counting ticks. For example, 21500
         // ms after the start this gives 8500 ms, which rounds up to 9 seconds, so the countdown
         // sound is already playing.
-        val gameTimeNew = 30000L - (System.currentTimeMillis() - gameStartTime)
-        val timeLeft = gameTimeNew.toFloat()
+        val timeLeftMillis = 30000L - (System.currentTimeMillis() - gameStartTime)
+        val timeLeft = timeLeftMillis.toFloat()
         try {
             val timeRounded = Math.ceil((timeLeft / 1000).toDouble()).toLong()
-            binding.timerTextView.text = formatTimeSeconds(gameTimeNew)
+            binding.timerTextView.text = formatTimeSeconds(timeLeftMillis)
             binding.goldDropView.tick()
 
             if (timeRounded <= 10 && timeLeft > 0.0f) {

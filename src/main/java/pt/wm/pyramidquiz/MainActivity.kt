@@ -221,7 +221,7 @@ class MainActivity : SuperActivity(), View.OnClickListener, CategoryDialog.Categ
             R.id.settingsButton -> doButtonSettings()
             R.id.profileButton, R.id.userProfileContainer -> doButtonProfile()
             R.id.rankingButton -> doButtonRanking()
-            R.id.storeButton -> doButtonRemoveAds()
+            R.id.storeButton -> doButtonStore()
             R.id.logOutButton -> doButtonLogin()
         }
     }
@@ -246,23 +246,23 @@ class MainActivity : SuperActivity(), View.OnClickListener, CategoryDialog.Categ
         startActivity(this, RankingActivity::class.java)
     }
 
-    private fun doButtonRemoveAds() {
+    private fun doButtonStore() {
         startActivity(this, StoreActivity::class.java)
     }
 
     private fun doButtonLogin() {
         if(PreferencesManager.hasLogin()) {
-            val up = PopUp.show(this)
-            up.setTitle(localize(R.string.logout))
-            up.setMessage(localize(R.string.confirmLogout))
-            up.setButtonTextAndListener(localize(R.string.yes), {
+            val popUp = PopUp.show(this)
+            popUp.setTitle(localize(R.string.logout))
+            popUp.setMessage(localize(R.string.confirmLogout))
+            popUp.setButtonTextAndListener(localize(R.string.yes), {
                 PopUp.hide()
                 LogoutTask.execute(this)
                 // The button shows the login label right after logout starts, without waiting for
                 // a refresh.
                 binding.logOutButton.text = localize(R.string.login)
             }, 1)
-            up.setButtonTextAndListener(localize(R.string.no), {
+            popUp.setButtonTextAndListener(localize(R.string.no), {
                 PopUp.hide()
             }, 2)
         } else {

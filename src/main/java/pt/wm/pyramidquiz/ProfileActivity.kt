@@ -121,7 +121,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
 
         // The bar's range is the width of the current level, and progress is reset to 0 so the
         // animation always fills from empty. setDuration relies on that 0.
-        binding.levelProgressBarView.max = Math.round(maxProgress.toFloat())
+        binding.levelProgressBarView.max = Math.round(maxProgress)
         binding.levelProgressBarView.progress = 0
 
         //Progress bar
@@ -156,8 +156,8 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
     private fun updateCharts() {
         // The map holds nine containers, and each one shows the stats of the category id it maps
         // to.
-        for ((view, category) in chartsViews) {
-            val view = findViewById<ViewGroup>(view)
+        for ((containerId, category) in chartsViews) {
+            val view = findViewById<ViewGroup>(containerId)
             val stat = App.user.getStat(category.toLong())
 
             view.findViewById<ImageView>(R.id.categoryImageView).setImageResource(GameManager.imageForCategory(category))
@@ -314,7 +314,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
         if (changedLogin) updateLoginStatus()
     }
 
-    private inner class ProgressBarResetAnimation(private var _pb: ProgressBar) : Animation() {
+    private inner class ProgressBarResetAnimation(private var progressBar: ProgressBar) : Animation() {
 
         /**
          * Captured once when the animation is built. Later changes to App.user do not affect an
@@ -323,7 +323,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
         private val level = App.user.currentLevel
         private val points = App.user.currentLevelPoints
 
-        private val currentLevelPoints = if (level == 1L) 0L else User.pointsForLevel(level)
+        private val minPoints = if (level == 1L) 0L else User.pointsForLevel(level)
 
         @SuppressLint("SetTextI18n")
         override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
@@ -332,7 +332,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
                 // Grows the bar from 0 up to the points earned inside the current level. With 1200
                 // level points and a level start of 1000, the end value is 200, and at
                 // interpolatedTime 0.5 it is 100.
-                val newProgress = Math.round((points - currentLevelPoints).toFloat()) * interpolatedTime
+                val newProgress = Math.round((points - minPoints).toFloat()) * interpolatedTime
                 // ceil keeps any partial step visible, so the bar leaves 0 as soon as the
                 // animation starts.
                 binding.levelProgressBarView.progress = ceil(newProgress.toDouble()).toInt()
@@ -345,7 +345,7 @@ class ProfileActivity : SuperActivity(), View.OnClickListener, InAppDialog.InApp
             // Scales the requested duration by the unfilled share of the bar, using Long math. It
             // is called while progress is 0, so the full 1500 ms is kept; with max 1000 and
             // progress 250 it would become 1125 ms.
-            super.setDuration(durationMillis * (_pb.max - _pb.progress) / _pb.max)
+            super.setDuration(durationMillis * (progressBar.max - progressBar.progress) / progressBar.max)
         }
 
         override fun willChangeBounds(): Boolean {

@@ -216,7 +216,7 @@ class PyramidActivity : SuperActivity() {
             if (animate.not() && !(i == 10) && i - 1 <= currentQuestionIndex) {
                 if (GameManager.hasGoldForIndex(i)) {
                     val index = i - 1
-                    if (index < GameManager.answers.size && GameManager.answers[index] as Boolean) {
+                    if (index < GameManager.answers.size && GameManager.answers[index]) {
                         val imageViewId = "pyramidLevel${i}GoldBarImageView".resId("id")
                         findViewById<View>(imageViewId).visibility = View.GONE
                     }
@@ -243,16 +243,16 @@ class PyramidActivity : SuperActivity() {
                             // view's position into window coordinates for the gold flight.
                             val fromPoint = PointF(view.getX(), view.getY())
 
-                            val p3 = window.decorView as ViewGroup
-                            var p2 = view.getParent() as ViewGroup
+                            val rootView = window.decorView as ViewGroup
+                            var parentView = view.getParent() as ViewGroup
 
                             // Sum the offsets of every parent up to the decor view
-                            while (p2 != p3) {
-                                fromPoint.x = fromPoint.x + p2.x
-                                fromPoint.y = fromPoint.y + p2.y
+                            while (parentView != rootView) {
+                                fromPoint.x = fromPoint.x + parentView.x
+                                fromPoint.y = fromPoint.y + parentView.y
 
                                 // Get the next parent
-                                p2 = p2.getParent() as ViewGroup
+                                parentView = parentView.getParent() as ViewGroup
                             }
 
                             // When the level has gold, the game is opened from the end of this
@@ -305,7 +305,7 @@ class PyramidActivity : SuperActivity() {
     }
 
     fun doButtonPlay() {
-        val ts = listOf(
+        val sharedElements = listOf(
                 Pair.create(binding.timeContainer as View, "timeContainer"),
                 Pair.create(binding.questionsAnsweredContainer as View, "questionsAnsweredContainer"),
                 Pair.create(binding.pointsContainer as View, "pointsContainer"),
@@ -314,7 +314,7 @@ class PyramidActivity : SuperActivity() {
 
         // The strings are the transition names that pair these views with GameActivity's views in
         // the shared-element transition.
-        val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *ts.toTypedArray())
+        val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *sharedElements.toTypedArray())
 
         startActivity(this, GameActivity::class.java, activityOptions.toBundle())
     }

@@ -21,10 +21,10 @@ class RecoverPasswordActivity : SuperActivity(), View.OnClickListener, LoadingDi
      * Starts as GENERAL_ERROR, so if the dialog closes before any status arrives, the generic
      * error message is shown.
      */
-    private var wasSuccess = ErrorCode.GENERAL_ERROR.value()
+    private var resultCode = ErrorCode.GENERAL_ERROR.value()
 
-    override fun doPostCreateInit(p0: Bundle?) {
-        super.doPostCreateInit(p0)
+    override fun doPostCreateInit(savedInstanceState: Bundle?) {
+        super.doPostCreateInit(savedInstanceState)
         binding = ActivityRecoverPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setListeners()
@@ -106,7 +106,7 @@ class RecoverPasswordActivity : SuperActivity(), View.OnClickListener, LoadingDi
             _dialog = dialog
             dialog.showDialog(this)
             RecoverPasswordTask.execute(this, email) { status ->
-                wasSuccess = status
+                resultCode = status
                 try {
                     // Passing true only for SUCCESS. An exception thrown while hiding is only
                     // printed and does not escape the task callback.
@@ -118,11 +118,11 @@ class RecoverPasswordActivity : SuperActivity(), View.OnClickListener, LoadingDi
         }
     }
 
-    override fun onLoadingClose(p0: Boolean) {
+    override fun onLoadingClose(userCancel: Boolean) {
         // Interaction is re-enabled here for both outcomes, so the error popup's OK only needs to
         // hide it.
         setUserInteractionOn(true)
-        if (wasSuccess == ErrorCode.SUCCESS.value()) {
+        if (resultCode == ErrorCode.SUCCESS.value()) {
             binding.screenTitleTextView.postDelayed({
                 finish()
             }, 100)
@@ -130,8 +130,8 @@ class RecoverPasswordActivity : SuperActivity(), View.OnClickListener, LoadingDi
             PopUp.show(this)
             PopUp.setMessage(
                 localize(
-                    if (wasSuccess == ErrorCode.INVALID_DATA.value()) R.string.recoverPasswordError
-                    else if (wasSuccess == ErrorCode.FACEBOOK_RECOVER_PASSWORD.value()) R.string.recoverPasswordFacebook
+                    if (resultCode == ErrorCode.INVALID_DATA.value()) R.string.recoverPasswordError
+                    else if (resultCode == ErrorCode.FACEBOOK_RECOVER_PASSWORD.value()) R.string.recoverPasswordFacebook
                     else R.string.generalError
                 )
             )

@@ -84,9 +84,9 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
             PreferencesManager.apply {
                 // Exactly one of the Yes/No buttons is green. When image questions are allowed,
                 // Yes is green; otherwise No is.
-                val b = canUseImageQuestions()
-                questionsWithImagesYesButton.setBackgroundResource(if (b) R.drawable.button_green else R.drawable.button_settings_gray)
-                questionsWithImagesNoButton.setBackgroundResource(if (b) R.drawable.button_settings_gray else R.drawable.button_green)
+                val imagesAllowed = canUseImageQuestions()
+                questionsWithImagesYesButton.setBackgroundResource(if (imagesAllowed) R.drawable.button_green else R.drawable.button_settings_gray)
+                questionsWithImagesNoButton.setBackgroundResource(if (imagesAllowed) R.drawable.button_settings_gray else R.drawable.button_green)
             }
 
             soundsButton.setChecked(PreferencesManager.canPlaySound(), false)
@@ -139,7 +139,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
         Utils.openUrl(this, "https://company.example/privacy-policy-terms-services/")
     }
     private fun doButtonFeedback() {
-        var receiver = localize(R.string.appName) + " - " + localize(R.string.support)
+        var subject = localize(R.string.appName) + " - " + localize(R.string.support)
 
             // Each lookup falls back to "NaN" on its own, so one failure still leaves the other
             // value in the body.
@@ -192,7 +192,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
         // EXTRA_EMAIL takes an array of addresses, not a single string.
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@company.example"))
         i.putExtra(Intent.EXTRA_TEXT, feedbackBody)
-        i.putExtra(Intent.EXTRA_SUBJECT, receiver)
+        i.putExtra(Intent.EXTRA_SUBJECT, subject)
         i.putExtra("turn_music_off_please", true)
         // This type asks for email apps, and the chooser below lets the user pick one.
         i.type = "vnd.android.cursor.dir/email"
@@ -277,7 +277,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
         }
     }
 
-    inner class RecyclerLanguageAdapter(val _apps: ArrayList<Language>?) :
+    inner class RecyclerLanguageAdapter(val languages: ArrayList<Language>?) :
         RecyclerView.Adapter<RecyclerLanguageAdapter.ViewHolder>() {
 
         inner class ViewHolder(itemLayoutView: View) : RecyclerView.ViewHolder(itemLayoutView),
@@ -294,7 +294,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
                 try {
                         // adapterPosition is -1 while the holder is detached. The index then
                         // throws, and the catch below absorbs it, so the tap does nothing.
-                        val key = _apps!![adapterPosition].key
+                        val key = languages!![adapterPosition].key
                         val systemLanguageLabel = localize(R.string.systemLanguage)
                         val shortLanguage = PreferencesManager.languageShort;
                         // Tapping the entry matching the current short language or the
@@ -362,7 +362,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
         // Replace the contents of a view (invoked by the layout manager)
         override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
             // This is only reached when getItemCount is above 0, which requires a non-null list.
-            val item = _apps!![position]
+            val item = languages!![position]
             viewHolder.item = item
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
@@ -380,21 +380,21 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
                 // An entry whose key equals the system-language label is drawn with a filled
                 // border and disabled, so its row ignores taps. Every other entry gets a
                 // transparent border and stays enabled.
-                val boughtLanguage = holder.item!!.key == systemLanguageLabel
+                val isSystemLanguage = holder.item!!.key == systemLanguageLabel
 
-                holder.buttonLang.isEnabled = boughtLanguage == false
-                holder.itemView.isEnabled = boughtLanguage == false
+                holder.buttonLang.isEnabled = isSystemLanguage == false
+                holder.itemView.isEnabled = isSystemLanguage == false
 
                 val border = GradientDrawable()
 
                 border.setStroke(
                     resources.getDimensionPixelSize(R.dimen.marginPaddingSmall),
-                    if (boughtLanguage) ContextCompat.getColor(this@SettingsActivity, R.color.strokeFlagColor)
+                    if (isSystemLanguage) ContextCompat.getColor(this@SettingsActivity, R.color.strokeFlagColor)
                     else Color.TRANSPARENT
                 )
 
                 border.setColor(
-                    if (boughtLanguage) ContextCompat.getColor(this@SettingsActivity, R.color.strokeFlagColor)
+                    if (isSystemLanguage) ContextCompat.getColor(this@SettingsActivity, R.color.strokeFlagColor)
                     else Color.TRANSPARENT
                 )
 
@@ -420,7 +420,7 @@ class SettingsActivity : SuperActivity(), View.OnClickListener,
         // Return the size of your dataset (invoked by the layout manager)
         override fun getItemCount(): Int {
             // A null list shows an empty grid.
-            return if (_apps == null) 0 else _apps.size
+            return if (languages == null) 0 else languages.size
         }
     }
 
