@@ -386,7 +386,7 @@ class DailyBonusActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd
             parent = parent.parent as ViewGroup
         }
 
-        doGoldAnimation2(window,
+        doGoldAnimationFromPoint(window,
             binding.userTotalGoldImageView,
             fromLoc.x, fromLoc.y,
             fromImage.width.toFloat(), fromImage.height.toFloat(),

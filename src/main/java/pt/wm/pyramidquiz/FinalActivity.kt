@@ -549,7 +549,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
 
             binding.pyramidStarAnimation.setAnimating(true)
 
-            doGoldAnimation2(
+            doGoldAnimationFromPoint(
                 window = window,
                 target = binding.userTotalGoldImageView,
                 fromPointX = location.x,
@@ -594,7 +594,7 @@ class FinalActivity : SuperActivity(), View.OnClickListener, UnlockedDialog.Unlo
             parent = parent.parent as ViewGroup
         }
 
-        doGoldAnimation2(
+        doGoldAnimationFromPoint(
             window = window,
             target = binding.userTotalGoldImageView,
             fromPointX = location.x,

@@ -257,7 +257,7 @@ class PyramidActivity : SuperActivity() {
 
                             // When the level has gold, the game is opened from the end of this
                             // flight. The onStart hides the level's gold bar as it flies off.
-                            doGoldAnimation2(window, binding.userTotalGoldImageView, fromPoint.x, fromPoint.y, view.width.toFloat(), view.height.toFloat(), binding.userTotalGoldTextView, GameManager.goldForIndex(i), {
+                            doGoldAnimationFromPoint(window, binding.userTotalGoldImageView, fromPoint.x, fromPoint.y, view.width.toFloat(), view.height.toFloat(), binding.userTotalGoldTextView, GameManager.goldForIndex(i), {
                                 view.postDelayed({
                                     runOnUiThread {
                                         doButtonPlay()

@@ -249,7 +249,7 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
             this.selectedInAppToBuy = null
 
             if (goldDifferential > 0) {
-                doGoldAnimation2(
+                doGoldAnimationFromPoint(
                     this.window,
                     this.binding.userTotalGoldImageView,
                     this.selectedInAppViewPosition.x,
@@ -405,7 +405,7 @@ class StoreActivity : SuperActivity(), InAppManager.InAppDelegate, IWMRewardedAd
         // WAIT HALF A SECOND AND ANIMATE GOLD!
         this.binding.userTotalGoldTextView.postDelayed({
 
-            doGoldAnimation2(
+            doGoldAnimationFromPoint(
                 this.window,
                 this.binding.userTotalGoldImageView,
                 imageAnimationInitialPosition.x,

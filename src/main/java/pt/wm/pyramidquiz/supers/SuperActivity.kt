@@ -372,7 +372,7 @@ open class SuperActivity: BaseSuperActivity(), Update.IUpdateTaskDelegate, Podiu
     }
 
     @SuppressLint("SetTextI18n")
-    fun doGoldAnimation2(window: Window, target: ImageView,
+    fun doGoldAnimationFromPoint(window: Window, target: ImageView,
                          fromPointX: Float, fromPointY: Float, fromWidth: Float, fromHeight: Float, targetTextView: TextView,
                          goldAmount: Long, onFinish: (() -> Unit)? = null,
                          onUpdate: ((currentGold: Long) -> Unit)? = null, onAnimationStarted: (() -> Unit)? = null,

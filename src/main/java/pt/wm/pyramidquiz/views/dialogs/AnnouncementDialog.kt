@@ -28,7 +28,7 @@ class AnnouncementDialog(
 
     private lateinit var binding: PopupAnnouncementBinding
     /**
-     * Only the first callback passed to doGoldAnimation2 sets this, so OK clicks do nothing until
+     * Only the first callback passed to doGoldAnimationFromPoint sets this, so OK clicks do nothing until
      * then.
      */
     private var canClose = false
@@ -124,7 +124,7 @@ class AnnouncementDialog(
 
         if (activity is SuperActivity) {
             // window!! throws if the dialog has no window at this point.
-            activity.doGoldAnimation2(
+            activity.doGoldAnimationFromPoint(
                     window!!,
                     userTotalGoldImageView,
                     locationOnScreen[0].toFloat(),

@@ -177,7 +177,7 @@ class GoldRainFinalDialog(
 
         pixelSize(R.dimen.imageGoldenBarsSizeLarge)
 
-        activity.doGoldAnimation2(
+        activity.doGoldAnimationFromPoint(
             window!!,
             binding.userTotalGoldImageView,
             start.x,

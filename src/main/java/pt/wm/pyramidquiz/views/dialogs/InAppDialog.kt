@@ -222,7 +222,7 @@ class InAppDialog(
             // Wait 500 ms before animating the gold towards the total. refreshView runs when the
             // animation completes.
             binding.userTotalGoldTextView.postDelayed({
-                (activityContext as SuperActivity).doGoldAnimation2(
+                (activityContext as SuperActivity).doGoldAnimationFromPoint(
                     window = window,
                     target = binding.userTotalGoldImageView,
                     fromPointX = fromPosition.x,

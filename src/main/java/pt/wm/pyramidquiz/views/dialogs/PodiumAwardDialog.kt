@@ -120,7 +120,7 @@ class PodiumAwardDialog(delegate: PodiumAwardDelegate, private val podiumPlace: 
         }
 
         if(_delegate is SuperActivity) {
-            _delegate.doGoldAnimation2(
+            _delegate.doGoldAnimationFromPoint(
                 window = window!!,
                 target = binding.userTotalGoldImageView,
                 fromPointX = startTop.x,
