@@ -1,6 +1,10 @@
 package pt.wm.pyramidquiz
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.util.Base64
+import android.view.View
 import android.widget.TextView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -9,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pt.wm.pyramidquiz.databinding.ActivityPyramidBinding
 import pt.wm.pyramidquiz.managers.GameManager
 import pt.wm.pyramidquiz.supers.App
 import pt.wm.pyramidquiz.views.dialogs.CategoryDialog
@@ -100,6 +105,23 @@ class ClassicGameTest {
         game = r.awaitQuestion()
         assertEquals("5/10", game.findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
         assertEquals("2000", digits(game.findViewById(R.id.pointsTextView)))
+    }
+
+    @Test
+    fun pyramidLevelsRoundOnlyTheirCorners() {
+        r.startWithWelcomeGift()
+        r.click(R.id.playButton)
+        val pyramid = ActivityPyramidBinding.inflate(r.await<PyramidActivity>().layoutInflater)
+        // Levels drawn 300 px square: 3 px below the top, 2.5 px inside each slanted side, the
+        // 6 px corners have already met the side.
+        for ((level, topLeftPercent) in listOf(pyramid.pyramidLevel10ShapeButton to 30, pyramid.pyramidLevel8ShapeButton to 8)) {
+            level.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            level.layout(0, 0, 300, 300)
+            val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+            level.draw(Canvas(bitmap))
+            val x = (3 * topLeftPercent * (1 - 3.5f / 300) + 2.5f).toInt()
+            assertEquals(listOf(255, 255), listOf(x, 299 - x).map { Color.alpha(bitmap.getPixel(it, 3)) })
+        }
     }
 
     @Test

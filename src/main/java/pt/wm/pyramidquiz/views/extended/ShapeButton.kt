@@ -197,7 +197,7 @@ class ShapeButton : AppCompatButton {
 
         var crossPointInLine: PointF
         if (wm_topRightCornerRadius > 0) {
-            crossPointInLine = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), wm_topRightCornerRadius)
+            crossPointInLine = pointInLine(PointF(bottomRightX, bottomRightY), PointF(topRightX, topRightY), wm_topRightCornerRadius)
             roundRectPath.quadTo(topRightX, topRightY, crossPointInLine.x, crossPointInLine.y) // top right corner
         }
         if (wm_bottomRightCornerRadius > 0) {
@@ -217,7 +217,7 @@ class ShapeButton : AppCompatButton {
         }
 
         if (wm_topLeftCornerRadius > 0) {
-            crossPointInLine = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_topLeftCornerRadius)
+            crossPointInLine = pointInLine(PointF(bottomLeftX, bottomLeftY), PointF(topLeftX, topLeftY), -wm_topLeftCornerRadius)
             roundRectPath.lineTo(crossPointInLine.x, crossPointInLine.y) // line to top left (with corner)
             roundRectPath.quadTo(topLeftX, topLeftY, topLeftX + wm_topLeftCornerRadius, topLeftY) // top left corner
         }

@@ -143,7 +143,7 @@ class ShapeContainer : ConstraintLayout {
         path.lineTo(topRight.first - wm_topRightCornerRadius, topRight.second)
 
         if (wm_topRightCornerRadius > 0f){
-            val newPoint = pointInLine(Pair(topRight.first, topRight.second), Pair(bottomRight.first, bottomRight.second), wm_topRightCornerRadius)
+            val newPoint = pointInLine(Pair(bottomRight.first, bottomRight.second), Pair(topRight.first, topRight.second), wm_topRightCornerRadius)
             path.quadTo(topRight.first, topRight.second, newPoint.first, newPoint.second)
         }
 
@@ -163,7 +163,7 @@ class ShapeContainer : ConstraintLayout {
         }
 
         if (wm_topLeftCornerRadius > 0f) {
-            val newPoint = pointInLine(Pair(topLeft.first, topLeft.second), Pair(bottomLeft.first, bottomLeft.second), -wm_topLeftCornerRadius)
+            val newPoint = pointInLine(Pair(bottomLeft.first, bottomLeft.second), Pair(topLeft.first, topLeft.second), -wm_topLeftCornerRadius)
             path.lineTo(newPoint.first, newPoint.second)
             path.quadTo(topLeft.first, topLeft.second, topLeft.first + wm_topLeftCornerRadius, topLeft.second)
         }

@@ -178,7 +178,7 @@ class ShapeView : View
         path.moveTo(topLeftX + wm_topLeftCornerRadius, topLeftY)
         path.lineTo(topRightX - wm_topRightCornerRadius, topRightY)
         if (wm_topRightCornerRadius > 0) {  // Radius of 0 means no rounded corner
-            val topRightEdge    = pointInLine(PointF(topRightX, topRightY), PointF(bottomRightX, bottomRightY), wm_topRightCornerRadius)
+            val topRightEdge    = pointInLine(PointF(bottomRightX, bottomRightY), PointF(topRightX, topRightY), wm_topRightCornerRadius)
 
             path.quadTo(topRightX, topRightY, topRightEdge.x, topRightEdge.y)
         }
@@ -200,7 +200,7 @@ class ShapeView : View
             path.quadTo(bottomLeftX, bottomLeftY, endBottomQuadPoint.x, endBottomQuadPoint.y )
         }
         if (wm_topLeftCornerRadius > 0) {
-            val endBottomQuadPoint = pointInLine(PointF(topLeftX, topLeftY), PointF(bottomLeftX, bottomLeftY), -wm_topLeftCornerRadius)
+            val endBottomQuadPoint = pointInLine(PointF(bottomLeftX, bottomLeftY), PointF(topLeftX, topLeftY), -wm_topLeftCornerRadius)
 
             path.lineTo(endBottomQuadPoint.x, endBottomQuadPoint.y)
             path.quadTo(topLeftX, topLeftY, topLeftX + wm_topLeftCornerRadius, topLeftY)
