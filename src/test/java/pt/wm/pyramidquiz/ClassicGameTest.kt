@@ -105,6 +105,11 @@ class ClassicGameTest {
         game = r.awaitQuestion()
         assertEquals("5/10", game.findViewById<TextView>(R.id.questionsAnswered1ImageView).text.toString())
         assertEquals("2000", digits(game.findViewById(R.id.pointsTextView)))
+        // Once its question is gone from the database, the game screen closes instead of crashing.
+        App.DB().openHelper.writableDatabase.execSQL("DELETE FROM question WHERE id = ?", arrayOf(GameManager.getCurrentQuestion()!!.id))
+        GameManager::class.java.getDeclaredField("_isInited").apply { isAccessible = true }.setBoolean(null, false)
+        r.stack.last().recreate()
+        assertTrue(r.follow { it !is GameActivity })
     }
 
     @Test

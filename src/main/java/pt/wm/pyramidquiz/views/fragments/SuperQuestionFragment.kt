@@ -155,7 +155,7 @@ abstract class SuperQuestionFragment
 
         // Views are looked up by name from the answer count. Indexes past 4 map to "A" through
         // getLetter, and a layout without a matching view throws here.
-        for (i in 1..question!!.originalAnswers.size) {
+        for (i in 1..(question?.originalAnswers?.size ?: 0)) {
             val aTextView = root.findViewById<View>(resId("answer" + getLetter(i) + "TextView", "id"))!!
             // Mutating gives each answer view its own drawable state, so recoloring one button
             // does not change the others that share the same resource.
