@@ -81,7 +81,7 @@ class GameActivity : SuperActivity(), View.OnClickListener, IWMRewardedAd, Pause
   private fun getQuestion(): Question {
     if (_question == null) {
       _question = GameManager.getCurrentQuestion() ?: Question().apply { isNull = true }
-      if (_question == null || _question!!.isNull) finish()
+      if (_question!!.isNull) finish()
     }
     return _question!!
   }

@@ -94,7 +94,8 @@ class ClassicGameTest {
         val question = GameManager.getCurrentQuestion()!!.id
         r.awaitQuestion()
         // A new process starts with an empty GameManager and the system brings the game screen back.
-        GameManager::class.java.getDeclaredField("_isInited").apply { isAccessible = true }.setBoolean(null, false)
+        val isInited = GameManager::class.java.getDeclaredField("_isInited").apply { isAccessible = true }
+        isInited.setBoolean(null, false)
         r.stack.last().recreate()
         var game = r.awaitQuestion()
         assertEquals(question, GameManager.getCurrentQuestion()!!.id)
@@ -107,7 +108,7 @@ class ClassicGameTest {
         assertEquals("2000", digits(game.findViewById(R.id.pointsTextView)))
         // Once its question is gone from the database, the game screen closes instead of crashing.
         App.DB().openHelper.writableDatabase.execSQL("DELETE FROM question WHERE id = ?", arrayOf(GameManager.getCurrentQuestion()!!.id))
-        GameManager::class.java.getDeclaredField("_isInited").apply { isAccessible = true }.setBoolean(null, false)
+        isInited.setBoolean(null, false)
         r.stack.last().recreate()
         assertTrue(r.follow { it !is GameActivity })
     }
